@@ -1,0 +1,5 @@
+package account.toutiao;
+
+public class AccountConstants {
+    public static String CURRENT_ACCOUNT = "current_account";
+}

@@ -1,0 +1,193 @@
+package account.toutiao;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.bytedance.ttgame.channel.R;
+import com.bytedance.ttgame.sdk.module.account.utils.PlatformDebug;
+import com.bytedance.ttgame.sdk.module.ui.BaseGameActivity;
+
+import account.main.FacebookAuthProvider;
+import account.main.IntlService;
+import account.main.KakaoAuthProvider;
+import account.main.LineAuthProvider;
+import account.main.GoogleAppConfig;
+import account.main.GoogleOAuthConfig;
+import account.main.PlatformAuthCall;
+import account.main.PlatformAuthCallback;
+import account.main.PlatformAuthError;
+import account.main.PlatformConfig;
+import account.main.ServiceLocator;
+import account.main.TwitterAuthProvider;
+import account.main.VkAuthProvider;
+
+import timber.log.Timber;
+
+public class AuthorizeServiceImpl implements AuthorizeService {
+
+    private PlatformAuthCall pendingAuthCall;
+    public static final String USER_FRIENDS = "user_friends";
+    @Override
+    public void init(Context mApp) {
+        PassportInitializer.init(new AccountNetworkConfig(mApp));
+        //初始化 facebook
+        if (!TextUtils.isEmpty(LoginConstants.socialConfig.facebookPlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new FacebookPlatformConfig()});
+            PlatformType.Facebook.setPlatformId(LoginConstants.socialConfig.facebookPlatFormId);
+        }
+
+
+        //初始化谷歌
+        if (!TextUtils.isEmpty(LoginConstants.socialConfig.googlePlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new GoogleAppConfig(LoginConstants.socialConfig.sGoogleAppId)});
+            String code1 = "https://accounts.google.com/o/oauth2/v2/auth";
+            String code2 = "https://www.googleapis.com/oauth2/v4/token";
+            ServiceLocator.register(mApp, new PlatformConfig[]{new GoogleOAuthConfig(code1, code2, LoginConstants.socialConfig.sGoogleWebAppId)});
+            PlatformType.Google.setPlatformId(LoginConstants.socialConfig.googlePlatFormId);
+        }
+
+
+        if (!TextUtils.isEmpty(LoginConstants.socialConfig.linePlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new LineLoginServiceFactory(LoginConstants.socialConfig.sLineChannelId)});
+            PlatformType.Line.setPlatformId(LoginConstants.socialConfig.linePlatFormId);
+        }
+
+
+        if (!TextUtils.isEmpty(LoginConstants.socialConfig.twitterPlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new TwitterInitializer(LoginConstants.socialConfig.sTwitterKey, LoginConstants.socialConfig.sTwitterSecret)});
+            PlatformType.Twitter.setPlatformId(LoginConstants.socialConfig.twitterPlatFormId);
+        }
+
+        if (!TextUtils.isEmpty(LoginConstants.socialConfig.kakaoTalkPlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new KakaoPlatformConfig()});
+            PlatformType.Kakao.setPlatformId(LoginConstants.socialConfig.kakaoTalkPlatFormId);
+        }
+
+        if (!TextUtils.isEmpty(LoginConstants.socialConfig.vkPlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new VkPlatformConfig()});
+            PlatformType.Vk.setPlatformId(LoginConstants.socialConfig.vkPlatFormId);
+        }
+    }
+
+
+    @Override
+    public void authorize(Activity activity, PlatformType platformType,  @NonNull LoginType.LoginResultCallback callback, boolean isQuery) {
+        if(platformType == null) {
+            Toast.makeText(activity, "The function has not been implemented yet, please wait a moment...", Toast.LENGTH_SHORT).show();
+            return ;
+        }
+        switch (platformType) {
+            case Facebook:
+                if (!TextUtils.isEmpty(LoginConstants.socialConfig.facebookPlatFormId)) {
+                    if (LoginConstants.socialConfig.facebook_friend_permission){
+                        pendingAuthCall = ServiceLocator.getService(FacebookAuthProvider.class)
+                                .authorize(activity, PermissionList.withList(new String[]{"public_profile", USER_FRIENDS}), PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
+
+                    }else {
+                        pendingAuthCall = ServiceLocator.getService(FacebookAuthProvider.class)
+                                .authorize(activity, PermissionList.withList(new String[]{"public_profile"}), PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
+
+                    }
+                } else {
+                    showAuthFailure(platformType, activity);
+                }
+                break;
+            case Google:
+                if (!TextUtils.isEmpty(LoginConstants.socialConfig.googlePlatFormId)) {
+                    platformType.setAuth(1);
+                    pendingAuthCall =
+                            ServiceLocator.getService(IntlService.class).authorize(activity, 1, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
+
+                } else {
+                    showAuthFailure(platformType, activity);
+                }
+                break;
+            case Line:
+                if (!TextUtils.isEmpty(LoginConstants.socialConfig.linePlatFormId)) {
+                    pendingAuthCall =
+                            ServiceLocator.getService(LineAuthProvider.class).authorize(activity, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
+                } else {
+                    showAuthFailure(platformType, activity);
+                }
+                break;
+            case Twitter:
+                if (!TextUtils.isEmpty(LoginConstants.socialConfig.twitterPlatFormId)) {
+                    pendingAuthCall =
+                            ServiceLocator.getService(TwitterAuthProvider.class).authorize(activity, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
+                } else {
+                    showAuthFailure(platformType, activity);
+                }
+                break;
+            case Kakao:
+                if (!TextUtils.isEmpty(LoginConstants.socialConfig.kakaoTalkPlatFormId)) {
+                    pendingAuthCall =
+                            ServiceLocator.getService(KakaoAuthProvider.class).authorize(activity, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
+                } else {
+                    showAuthFailure(platformType, activity);
+                }
+                break;
+            case Vk:
+                if (!TextUtils.isEmpty(LoginConstants.socialConfig.vkPlatFormId)) {
+                    pendingAuthCall =
+                            ServiceLocator.getService(VkAuthProvider.class).authorize(activity, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
+                } else {
+                    showAuthFailure(platformType, activity);
+                }
+                break;
+            default:
+                Toast.makeText(activity, "The function has not been implemented yet, please wait a moment...", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+    @Override
+    public void authorize(Activity activity, PlatformType type, LoginType.LoginResultCallback callback) {
+        authorize(activity,type,callback,false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (pendingAuthCall != null) {
+            pendingAuthCall.onActivityResult(requestCode, resultCode, data);
+        }
+        pendingAuthCall = null;
+    }
+
+    public static PlatformAuthCallback simpleCallback() {
+        return new PlatformAuthCallback() {
+            @Override
+            public void onSuccess(Bundle data) {
+                Timber.tag("AuthDebug").d("onSuccess: ");
+                PlatformDebug.onSuccess(data);
+            }
+
+            @Override
+            public void onError(PlatformAuthError error) {
+                Timber.tag("AuthDebug").d("onError: ");
+                if (error != null) {
+                    String tips = String.format("error %s %s", error.errorCode, error.errorMsg);
+                    PlatformDebug.onError(tips);
+                }
+            }
+        };
+    }
+
+
+    private void showAuthFailure(PlatformType platformType, Context mContext) {
+        if (mContext instanceof BaseGameActivity) {
+            ((BaseGameActivity) mContext).dismissLoadingDialog();
+            Toast.makeText(mContext, R.string.gsdk_account_authorization_ailure, Toast.LENGTH_SHORT).show();
+        }
+        if(mContext != null) {
+            AuthMonitor.authLoginFailMonitor(-100001, "-100001",
+                    mContext.getResources().getString(R.string.gsdk_account_authorization_ailure),
+                    LoginTypeUtils.getPlatformNameByUserType(LoginTypeUtils.getUserType(platformType)), "passport_fail");
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package account.toutiao;
+
+import account.main.ConfigService;
+import account.main.ServiceManager;
+
+import org.json.JSONObject;
+
+public class CacheConfig {
+    public static String MAX_CACHE_NUMBER = "max_cache";
+    public static int getMaxCacheNumber(){
+        ConfigService configService = (ConfigService) ServiceManager.getService(ConfigService.class);
+        JSONObject configJsonObj = configService.getConfig();
+        int maxNumber = AccountConstants.CACHE_NUMBER;
+        if (configJsonObj != null) {
+            maxNumber = configJsonObj.optInt(MAX_CACHE_NUMBER, AccountConstants.CACHE_NUMBER);
+        }
+        return maxNumber >= 0 ? maxNumber : 0;
+    }
+}

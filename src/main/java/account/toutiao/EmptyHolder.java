@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public class EmptyHolder {
+}

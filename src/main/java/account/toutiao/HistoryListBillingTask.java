@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class HistoryListBillingTask extends BaseBillingTask<ErrorEvent<HistoryListData>, HistoryListData> {
+}

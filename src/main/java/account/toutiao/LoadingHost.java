@@ -1,0 +1,9 @@
+package account.toutiao;
+
+public interface LoadingHost {
+
+	void showLoading();
+
+	void dismissLoadingDialog();
+
+}

@@ -1,0 +1,5 @@
+package account.toutiao;
+
+public enum LoginStatus {
+    SUCCESS,FAILED,CANCEL
+}

@@ -1,0 +1,5 @@
+package account.toutiao;
+
+public abstract class MembershipUpgradeBillingTask extends BaseBillingTask<ErrorEvent<MembershipUpgradeData>, MembershipUpgradeData> {
+
+}

@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class OrderListBillingTask extends BaseBillingTask<ErrorEvent<OrderListData>, OrderListData> {
+}

@@ -1,0 +1,17 @@
+package account.toutiao;
+
+import android.content.Context;
+
+public interface PassportHostConfig {
+    String getAppId();
+
+    Context getApplicationContext();
+
+    PassportNetwork getNetwork();
+
+    boolean isSaveLoginInfo();
+
+    boolean isSecureCaptchaEnabled();
+
+    boolean isSupportMultiLogin();
+}

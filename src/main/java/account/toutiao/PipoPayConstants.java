@@ -1,0 +1,6 @@
+package account.toutiao;
+
+public class PipoPayConstants {
+
+    public static final String TAG = "{PipoPay}";
+}

@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class PurchaseBillingTask extends BaseBillingTask<ErrorEvent<PurchaseData>, PurchaseData> {
+}

@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class SubscriptionCancelBillingTask extends BaseBillingTask<ErrorEvent<SubscriptionCancelData>, SubscriptionCancelData> {
+}

@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class SubscriptionCheckBillingTask extends BaseBillingTask<ErrorEvent<SubscriptionCheckData>, SubscriptionCheckData> {
+}

@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class SubscriptionOrderBillingTask extends BaseBillingTask<ErrorEvent<SubscriptionOrderData>, SubscriptionOrderData> {
+}

@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class SubscriptionPlanBillingTask extends BaseBillingTask<ErrorEvent<SubscriptionPlanData>, SubscriptionPlanData> {
+}

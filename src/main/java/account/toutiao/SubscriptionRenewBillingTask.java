@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class SubscriptionRenewBillingTask extends BaseBillingTask<ErrorEvent<SubscriptionRenewData>, SubscriptionRenewData> {
+}

@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class SubscriptionSearchBillingTask extends BaseBillingTask<ErrorEvent<SubscriptionSearchData>, SubscriptionSearchData> {
+}

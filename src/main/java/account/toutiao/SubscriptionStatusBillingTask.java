@@ -1,0 +1,4 @@
+package account.toutiao;
+
+public abstract class SubscriptionStatusBillingTask extends BaseBillingTask<ErrorEvent<SubscriptionStatusData>, SubscriptionStatusData> {
+}

@@ -1,0 +1,7 @@
+package account.toutiao;
+
+public interface UserInfoDepend {
+
+	UserInfoParser getUserInfoFactory();
+
+}
