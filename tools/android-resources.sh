@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Build step (generate-sources): unpacks the classes.jar of each AAR on the classpath into target/classes,
-# (copied to target/aar by the dependency plugin), then has Debian's aapt make R (this package's and each AAR's that has resources) and pack the resources
-# that Robolectric reads in its binary mode through com/android/tools/test_config.properties.
+# Build step (generate-sources): unpacks the classes.jar of each AAR that the dependency plugin copied to
+# target/aar into target/classes (test-only AARs, in target/aar-test, into target/test-classes), then has
+# Debian's aapt make R (this package's and each AAR's that has resources) and pack the resources that
+# Robolectric reads in its binary mode through com/android/tools/test_config.properties.
 #   $1 framework-res.apk
 set -euo pipefail
 framework=$1
@@ -21,6 +22,12 @@ for entry in "$out"/aar/*.aar; do
     res_dirs+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
+done
+mkdir -p "$out/test-classes"
+for entry in "$out"/aar-test/*.aar; do
+  [ -e "$out/aar/$(basename "$entry")" ] && continue
+  unzip -q -o -p "$entry" classes.jar >"$entry.jar"
+  (cd "$out/test-classes" && unzip -q -o "../aar-test/$(basename "$entry").jar")
 done
 extra=()
 if [ ${#packages[@]} -gt 0 ]; then
