@@ -102,7 +102,7 @@ public class AccountManager {
 
         // 登录前，清楚数据
         GameSdkConfig.setUniqueId("");
-        SessionStore.b(0L, "");
+        SessionStore.setUserHeaders(0L, "");
 
         mStartTime = SystemClock.uptimeMillis();
 
@@ -257,7 +257,7 @@ public class AccountManager {
                 if (null == data || data.size() == 0) {
                     resultCallback.onFailed(false);
 
-                    SharedPrefUtil.a("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
+                    SharedPrefUtil.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
 
                 } else {
                     for (int i = 0; i < data.size(); i++) {
@@ -282,7 +282,7 @@ public class AccountManager {
     public void switchAccount(long userId, IAccountCallback<UserInfoResult> callback) {
         // 登录前，清楚数据
         GameSdkConfig.setUniqueId("");
-        SessionStore.b(0L, "");
+        SessionStore.setUserHeaders(0L, "");
 
         getHistoryAccounts(new ICallback<List<UserInfoData>>() {
             @Override

@@ -6,6 +6,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.ttgame.framework.module.network.IRetrofitService;
 import com.bytedance.ttgame.framework.module.spi.ServiceManager;
 import com.bytedance.ttgame.sdk.module.account.api.AuthorizeApi;
+import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 
 import account.main.NameValuePair;
 import account.main.Response;
@@ -24,6 +25,11 @@ public class AccountNetworkConfig implements PassportHostConfig {
     @Override
     public boolean isSecureCaptchaEnabled() {
         return false;
+    }
+
+    @Override
+    public String getAppId() {
+        return SdkCoreData.getInstance().getConfig().appId;
     }
 
     @Override
@@ -94,7 +100,7 @@ public class AccountNetworkConfig implements PassportHostConfig {
                 url = apiResponse.raw().getUrl();
                 status = apiResponse.raw().getStatus();
             }
-            List<PassportParam>headers = new ArrayList<>();
+            List<Header>headers = new ArrayList<>();
             List<NameValuePair>apiResponseHeaders = apiResponse.headers();
             if (apiResponseHeaders != null&&apiResponseHeaders.size()>0){
                 for (NameValuePair nameValuePair : apiResponseHeaders) {

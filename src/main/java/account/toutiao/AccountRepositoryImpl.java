@@ -96,7 +96,7 @@ public class AccountRepositoryImpl implements AccountRepository {
                             if (num > 0) {
                                 result.postValue(userInfoData);
                             } else {
-                                result.postValue(userInfoData);
+                                result.postValue(null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -137,10 +137,10 @@ public class AccountRepositoryImpl implements AccountRepository {
     public LiveData<Resource<UserInfoResponse>> secondEnterGame(UserInfoData userdata) {
 
         if (!FlavorUtilKt.isCnFlavor()){
-            return new AccountSecondEnterApi().secondEnterGame(userdata);
+            return new SecondaryLoginRepository().secondEnterGame(userdata);
 
         }else {
-            return new AccountSecondEnterApi().secondEnterGameCn(userdata);
+            return new SecondaryLoginRepository().secondEnterGameCn(userdata);
         }
 
     }

@@ -36,41 +36,41 @@ public class AuthorizeServiceImpl implements AuthorizeService {
     public void init(Context mApp) {
         PassportInitializer.init(new AccountNetworkConfig(mApp));
         //初始化 facebook
-        if (!TextUtils.isEmpty(LoginConstants.socialConfig.facebookPlatFormId)) {
-            ServiceLocator.register(mApp, new PlatformConfig[]{new FacebookPlatformConfig()});
-            PlatformType.Facebook.setPlatformId(LoginConstants.socialConfig.facebookPlatFormId);
+        if (!TextUtils.isEmpty(LoginConstants.SocialConfig.facebookPlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new FacebookInitializer()});
+            PlatformType.Facebook.setPlatformId(LoginConstants.SocialConfig.facebookPlatFormId);
         }
 
 
         //初始化谷歌
-        if (!TextUtils.isEmpty(LoginConstants.socialConfig.googlePlatFormId)) {
-            ServiceLocator.register(mApp, new PlatformConfig[]{new GoogleAppConfig(LoginConstants.socialConfig.sGoogleAppId)});
+        if (!TextUtils.isEmpty(LoginConstants.SocialConfig.googlePlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new GoogleAppConfig(LoginConstants.SocialConfig.sGoogleAppId)});
             String code1 = "https://accounts.google.com/o/oauth2/v2/auth";
             String code2 = "https://www.googleapis.com/oauth2/v4/token";
-            ServiceLocator.register(mApp, new PlatformConfig[]{new GoogleOAuthConfig(code1, code2, LoginConstants.socialConfig.sGoogleWebAppId)});
-            PlatformType.Google.setPlatformId(LoginConstants.socialConfig.googlePlatFormId);
+            ServiceLocator.register(mApp, new PlatformConfig[]{new GoogleOAuthConfig(code1, code2, LoginConstants.SocialConfig.sGoogleWebAppId)});
+            PlatformType.Google.setPlatformId(LoginConstants.SocialConfig.googlePlatFormId);
         }
 
 
-        if (!TextUtils.isEmpty(LoginConstants.socialConfig.linePlatFormId)) {
-            ServiceLocator.register(mApp, new PlatformConfig[]{new LineLoginServiceFactory(LoginConstants.socialConfig.sLineChannelId)});
-            PlatformType.Line.setPlatformId(LoginConstants.socialConfig.linePlatFormId);
+        if (!TextUtils.isEmpty(LoginConstants.SocialConfig.linePlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new LineLoginServiceFactory(LoginConstants.SocialConfig.sLineChannelId)});
+            PlatformType.Line.setPlatformId(LoginConstants.SocialConfig.linePlatFormId);
         }
 
 
-        if (!TextUtils.isEmpty(LoginConstants.socialConfig.twitterPlatFormId)) {
-            ServiceLocator.register(mApp, new PlatformConfig[]{new TwitterInitializer(LoginConstants.socialConfig.sTwitterKey, LoginConstants.socialConfig.sTwitterSecret)});
-            PlatformType.Twitter.setPlatformId(LoginConstants.socialConfig.twitterPlatFormId);
+        if (!TextUtils.isEmpty(LoginConstants.SocialConfig.twitterPlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new TwitterInitializer(LoginConstants.SocialConfig.sTwitterKey, LoginConstants.SocialConfig.sTwitterSecret)});
+            PlatformType.Twitter.setPlatformId(LoginConstants.SocialConfig.twitterPlatFormId);
         }
 
-        if (!TextUtils.isEmpty(LoginConstants.socialConfig.kakaoTalkPlatFormId)) {
-            ServiceLocator.register(mApp, new PlatformConfig[]{new KakaoPlatformConfig()});
-            PlatformType.Kakao.setPlatformId(LoginConstants.socialConfig.kakaoTalkPlatFormId);
+        if (!TextUtils.isEmpty(LoginConstants.SocialConfig.kakaoTalkPlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new KakaoServiceFactory()});
+            PlatformType.Kakao.setPlatformId(LoginConstants.SocialConfig.kakaoTalkPlatFormId);
         }
 
-        if (!TextUtils.isEmpty(LoginConstants.socialConfig.vkPlatFormId)) {
-            ServiceLocator.register(mApp, new PlatformConfig[]{new VkPlatformConfig()});
-            PlatformType.Vk.setPlatformId(LoginConstants.socialConfig.vkPlatFormId);
+        if (!TextUtils.isEmpty(LoginConstants.SocialConfig.vkPlatFormId)) {
+            ServiceLocator.register(mApp, new PlatformConfig[]{new VkServiceProvider()});
+            PlatformType.Vk.setPlatformId(LoginConstants.SocialConfig.vkPlatFormId);
         }
     }
 
@@ -83,8 +83,8 @@ public class AuthorizeServiceImpl implements AuthorizeService {
         }
         switch (platformType) {
             case Facebook:
-                if (!TextUtils.isEmpty(LoginConstants.socialConfig.facebookPlatFormId)) {
-                    if (LoginConstants.socialConfig.facebook_friend_permission){
+                if (!TextUtils.isEmpty(LoginConstants.SocialConfig.facebookPlatFormId)) {
+                    if (LoginConstants.SocialConfig.facebook_friend_permission){
                         pendingAuthCall = ServiceLocator.getService(FacebookAuthProvider.class)
                                 .authorize(activity, PermissionList.withList(new String[]{"public_profile", USER_FRIENDS}), PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
 
@@ -98,7 +98,7 @@ public class AuthorizeServiceImpl implements AuthorizeService {
                 }
                 break;
             case Google:
-                if (!TextUtils.isEmpty(LoginConstants.socialConfig.googlePlatFormId)) {
+                if (!TextUtils.isEmpty(LoginConstants.SocialConfig.googlePlatFormId)) {
                     platformType.setAuth(1);
                     pendingAuthCall =
                             ServiceLocator.getService(IntlService.class).authorize(activity, 1, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
@@ -108,7 +108,7 @@ public class AuthorizeServiceImpl implements AuthorizeService {
                 }
                 break;
             case Line:
-                if (!TextUtils.isEmpty(LoginConstants.socialConfig.linePlatFormId)) {
+                if (!TextUtils.isEmpty(LoginConstants.SocialConfig.linePlatFormId)) {
                     pendingAuthCall =
                             ServiceLocator.getService(LineAuthProvider.class).authorize(activity, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
                 } else {
@@ -116,7 +116,7 @@ public class AuthorizeServiceImpl implements AuthorizeService {
                 }
                 break;
             case Twitter:
-                if (!TextUtils.isEmpty(LoginConstants.socialConfig.twitterPlatFormId)) {
+                if (!TextUtils.isEmpty(LoginConstants.SocialConfig.twitterPlatFormId)) {
                     pendingAuthCall =
                             ServiceLocator.getService(TwitterAuthProvider.class).authorize(activity, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
                 } else {
@@ -124,7 +124,7 @@ public class AuthorizeServiceImpl implements AuthorizeService {
                 }
                 break;
             case Kakao:
-                if (!TextUtils.isEmpty(LoginConstants.socialConfig.kakaoTalkPlatFormId)) {
+                if (!TextUtils.isEmpty(LoginConstants.SocialConfig.kakaoTalkPlatFormId)) {
                     pendingAuthCall =
                             ServiceLocator.getService(KakaoAuthProvider.class).authorize(activity, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
                 } else {
@@ -132,7 +132,7 @@ public class AuthorizeServiceImpl implements AuthorizeService {
                 }
                 break;
             case Vk:
-                if (!TextUtils.isEmpty(LoginConstants.socialConfig.vkPlatFormId)) {
+                if (!TextUtils.isEmpty(LoginConstants.SocialConfig.vkPlatFormId)) {
                     pendingAuthCall =
                             ServiceLocator.getService(VkAuthProvider.class).authorize(activity, PassportLoginManager.getInstance().authorizeCallback(activity, platformType, callback,isQuery));
                 } else {
@@ -170,7 +170,7 @@ public class AuthorizeServiceImpl implements AuthorizeService {
             public void onError(PlatformAuthError error) {
                 Timber.tag("AuthDebug").d("onError: ");
                 if (error != null) {
-                    String tips = String.format("error %s %s", error.errorCode, error.errorMsg);
+                    String tips = String.format("error %s %s", error.errorCode, error.errorMessage);
                     PlatformDebug.onError(tips);
                 }
             }

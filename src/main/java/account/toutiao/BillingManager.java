@@ -38,8 +38,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     private boolean serviceConnected;
     private final Context mContext;
-    private ConcurrentMap<String, PurchaseUpdateListener> purchasedListeners = new ConcurrentHashMap<>();
-    private ConcurrentMap<String, PurchaseUpdateListener> pendingListeners = new ConcurrentHashMap<>();
+    private ConcurrentMap<String, PurchaseListener> purchasedListeners = new ConcurrentHashMap<>();
+    private ConcurrentMap<String, PurchaseListener> pendingListeners = new ConcurrentHashMap<>();
     private ConcurrentMap<String, ConsumeListener> consumeListeners = new ConcurrentHashMap<>();
     private CopyOnWriteArraySet<Purchase> purchases = new CopyOnWriteArraySet<>();
     private Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
@@ -108,8 +108,8 @@ public class BillingManager implements PurchasesUpdatedListener {
                     continue;
                 }
 
-                PurchaseUpdateListener purchasedListener = purchasedListeners.get(sku);             //  该sku的购买监听
-                PurchaseUpdateListener pendingListener = pendingListeners.get(sku);             //  该sku的待处理监听
+                PurchaseListener purchasedListener = purchasedListeners.get(sku);             //  该sku的购买监听
+                PurchaseListener pendingListener = pendingListeners.get(sku);             //  该sku的待处理监听
 
                 if (pendingListener != null) {
                     Logger.d(TAG, "BillingManager: dispatch '%s' to pendingListener(%s) to deal with.", sku, pendingListener.hashCode());
@@ -144,7 +144,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
 
         } else {
-            for (PurchaseUpdateListener purchasedListener : purchasedListeners.values())
+            for (PurchaseListener purchasedListener : purchasedListeners.values())
                 purchasedListener.onPurchasesUpdated(new BillingResult2(bResult), null, null);
             purchasedListeners.clear();
             Logger.d(TAG, "remove all BillingPurchasesUpdatedListener");
@@ -164,7 +164,7 @@ public class BillingManager implements PurchasesUpdatedListener {
      *
      * @param isSubscription true为订阅，其它为非订阅
      */
-    public void initiatePurchaseFlow(final Activity activity, final String sku, final String developPayload, final boolean isSubscription, final PurchaseUpdateListener listener) {
+    public void initiatePurchaseFlow(final Activity activity, final String sku, final String developPayload, final boolean isSubscription, final PurchaseListener listener) {
         runWhenReady(new SetupListener() {
             @Override
             public void onSetUpSuccess() {
@@ -196,7 +196,7 @@ public class BillingManager implements PurchasesUpdatedListener {
      * @param isSubscription true为订阅，其它为非订阅
      * @param listener
      */
-    private void launchPurchaseFlow(final Activity activity, final String sku, final String developPayload, final boolean isSubscription, final PurchaseUpdateListener listener) {
+    private void launchPurchaseFlow(final Activity activity, final String sku, final String developPayload, final boolean isSubscription, final PurchaseListener listener) {
 
         final SkuDetails skuDetails = skuDetailsMap.get(sku);
 
@@ -527,13 +527,13 @@ public class BillingManager implements PurchasesUpdatedListener {
         });
     }
 
-    private void addPurchasedListener(final String sku, final PurchaseUpdateListener listener) {
+    private void addPurchasedListener(final String sku, final PurchaseListener listener) {
         purchasedListeners.put(sku, listener);
         Logger.d(TAG, "add:" + sku + "-->" + listener.hashCode());
     }
 
 
-    private void removePurchasedListener(final String sku, final PurchaseUpdateListener listener) {
+    private void removePurchasedListener(final String sku, final PurchaseListener listener) {
         purchasedListeners.remove(sku, listener);
 
         Logger.d(TAG, "remove:" + sku + "-->" + listener.hashCode());

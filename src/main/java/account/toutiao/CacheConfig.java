@@ -1,14 +1,14 @@
 package account.toutiao;
 
-import account.main.ConfigService;
-import account.main.ServiceManager;
+import account.main.SdkSettings;
+import account.main.ServiceLocator;
 
 import org.json.JSONObject;
 
 public class CacheConfig {
     public static String MAX_CACHE_NUMBER = "max_cache";
     public static int getMaxCacheNumber(){
-        ConfigService configService = (ConfigService) ServiceManager.getService(ConfigService.class);
+        SdkSettings configService = ServiceLocator.getService(SdkSettings.class);
         JSONObject configJsonObj = configService.getConfig();
         int maxNumber = AccountConstants.CACHE_NUMBER;
         if (configJsonObj != null) {

@@ -29,19 +29,19 @@ public class DeviceVerifier extends ApiTask {
         if (result.success) {
             result.setVerified(state.isVerified);
         } else {
-            result.error = state.mError;
+            result.errorCode = state.mError;
             result.errorMsg = state.mErrorMsg;
         }
         return result;
     }
 
     @Override
-    protected void handleError(JSONObject json, JSONObject error) {
+    protected void onFail(JSONObject json, JSONObject error) {
         ErrorHandler.apiError(state, json, error);
     }
 
     @Override
-    protected void parseResponse(JSONObject json, JSONObject resp) throws Exception {
+    protected void onSuccess(JSONObject json, JSONObject resp) throws Exception {
         if (resp != null) {
             state.isVerified = resp.optBoolean("verified", false);
         }
@@ -57,7 +57,7 @@ public class DeviceVerifier extends ApiTask {
     }
 
     @Override
-    protected ApiEvent createResult(boolean success, RequestResult resp) {
+    protected ApiEvent createErrorEvent(boolean success, RequestResult resp) {
         return buildResult(success, resp);
     }
 

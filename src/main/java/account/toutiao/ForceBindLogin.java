@@ -8,7 +8,7 @@ import account.main.PlatformAuthError;
 public abstract class ForceBindLogin extends BaseLoginHandler implements BindCallback {
     private static final int FORCE_BIND_TYPE = 1;
 
-    protected AccountApi accountApi;
+    protected BDAccountApi accountApi;
     private Context mContext;
     private String mToken;
     private String mFrom;

@@ -52,7 +52,7 @@ public class HistoricalAccountBinder extends ItemViewBinder<UserInfoData, Histor
         }
         /*设置上次登录时间*/
         holder.loginTimeView.setText(String.format(context.getString(R.string.gsdk_account_last_login_time),
-                DateUtils.getYMDByLocale(item.loginTime, Locale.ENGLISH)));
+                DateFormatter.getYMDByLocale(item.loginTime, Locale.ENGLISH)));
         /*设置用户名字*/
         if (item.userType == 2) {
             //手机登录，有mobile则展示mobile，否则展示nickname

@@ -8,9 +8,9 @@ import com.bytedance.ttgame.sdk.module.account.login.viewmodel.LoginViewModel;
 
 public class LoginViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
-    private LoginRepository repository;
+    private LoginAccountStore repository;
 
-    public LoginViewModelFactory(LoginRepository repository) {
+    public LoginViewModelFactory(LoginAccountStore repository) {
         this.repository = repository;
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class MergeAccountApi extends ApiTask<AccountMergeParams, ErrorEvent<AccountMergeParams>> {
+public class MergeAccountApi extends ApiTask<ErrorEvent<AccountMergeParams>> {
     private AccountMergeParams params;
 
     private MergeAccountApi(Context context, ApiRequest request, AccountMergeParams params,

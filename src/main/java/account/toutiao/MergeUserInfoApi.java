@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class MergeUserInfoApi extends ApiTask<UserInfoMergeParams, ErrorEvent<UserInfoMergeParams>> {
+public class MergeUserInfoApi extends ApiTask<ErrorEvent<UserInfoMergeParams>> {
     private UserInfoMergeParams params;
 
     private MergeUserInfoApi(Context context, ApiRequest request, UserInfoMergeParams params,

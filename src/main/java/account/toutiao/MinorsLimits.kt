@@ -1,3 +1,4 @@
+@file:JvmName("MinorLimitManager")
 package account.toutiao
 
 import com.bytedance.retrofit2.Call
@@ -8,7 +9,7 @@ import com.bytedance.ttgame.rocketapi.minors.IMinorsCallback
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig
 
-import account.main.Callback2
+import account.main.Callback as Callback2
 import account.main.Response
 
 fun setMinorLimit(country: String, serverId: String, content: String, callback: IMinorsCallback?) {

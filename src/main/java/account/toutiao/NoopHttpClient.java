@@ -20,12 +20,12 @@ public class NoopHttpClient implements HttpClient {
 
     @Override
     public void get(String urlStr, ResponseCallback2 iRequestCallback) {
-        TaskExecutor.getInstance().networkIO().execute(() -> doGet(urlStr, iRequestCallback));
+        PayStore.getInstance().networkIO().execute(() -> doGet(urlStr, iRequestCallback));
     }
 
     @Override
     public void post(String urlStr, final Map<String, String> params, ResponseCallback2 iRequestCallback) {
-        TaskExecutor.getInstance().networkIO().execute(() -> doPost(urlStr, params, iRequestCallback));
+        PayStore.getInstance().networkIO().execute(() -> doPost(urlStr, params, iRequestCallback));
     }
 
     private static void doGet(String urlStr, ResponseCallback2 iRequestCallback) {

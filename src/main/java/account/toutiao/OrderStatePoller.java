@@ -187,7 +187,7 @@ public class OrderStatePoller {
             Logger.e("{PipoPay}", "entity == null or entity.data == null");
             state = OrderState.Failed;
         } else {
-            state = OrderState.from(entity.data.Fj);
+            state = OrderState.from(entity.data.status);
             switch (state) {
                 case Success:
                     break;

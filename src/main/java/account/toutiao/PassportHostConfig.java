@@ -5,6 +5,8 @@ import android.content.Context;
 public interface PassportHostConfig {
     String getAppId();
 
+    String getHost();
+
     Context getApplicationContext();
 
     PassportNetwork getNetwork();

@@ -32,9 +32,9 @@ import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ttgame.sdk.module.ui.BaseGameActivity;
 
 import account.main.PlatformAuthCallback;
-import account.toutiao.LoginResultLiveData;
+import account.toutiao.MediatorSingleLiveEvent;
 import account.main.SharedPrefUtil;
-import account.toutiao.ToastUtils;
+import account.toutiao.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -135,7 +135,7 @@ public class PassportLoginManager implements LoginResultHandler {
                                     public void onError(BindResponse bindResponse, int i) {
                                         if (null != bindResponse) {
                                             if (!TextUtils.isEmpty(bindResponse.errorMsg)) {
-                                                ToastUtil.show(SdkCoreData.getInstance().getAppContext(), bindResponse.errorMsg);
+                                                ToastUtil.showCustomToast(SdkCoreData.getInstance().getAppContext(), bindResponse.errorMsg);
                                                 Analytics.rebindResult(rebindFailType,
                                                         String.valueOf(i),
                                                         bindResponse.errorMsg, 2);
@@ -342,7 +342,7 @@ public class PassportLoginManager implements LoginResultHandler {
 
             if (Resource.Status.LOADING != resource.status) {
                 if (fragment.getActivity() != null) {
-                    ((LoginResultLiveData) ViewModelProviders.of(fragment.getActivity())
+                    ((MediatorSingleLiveEvent) ViewModelProviders.of(fragment.getActivity())
                             .get(LoginViewModel.class)
                             .getLoginLiveData())
                             .setValue(resource.data);
@@ -597,7 +597,7 @@ public class PassportLoginManager implements LoginResultHandler {
 
                 AccountApi accountApi = service
                         .createNewRetrofit("https://login-api.example/").create(AccountApi.class);
-                Map<String, Object> options = new HashMap<>();
+                Map<String, Integer> options = new HashMap<>();
                 options.put("user_type", LoginTypeUtils.getUserType((platformType)));
                 if (isCheckBind && FlavorUtilKt.isI18nFlavor()) {
                     options.put("is_check_bind", 1);
@@ -664,7 +664,7 @@ public class PassportLoginManager implements LoginResultHandler {
                     case ERROR:
                         String errorText = SdkCoreData.getInstance().getAppContext().getResources().getString(R.string.gsdk_account_network_error);
                         if (FlavorUtilKt.isI18nFlavor()) {
-                            ToastUtils.show(SdkCoreData.getInstance().getAppContext(), errorText);
+                            ToastUtil.showCustomToast(SdkCoreData.getInstance().getAppContext(), errorText);
                         } else {
                             if (callback != null) {
                                 callback.onFailed(-3000, errorText, String.valueOf(-3000));

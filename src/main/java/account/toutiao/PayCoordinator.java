@@ -82,7 +82,7 @@ public class PayCoordinator {
         }
 
         @Override
-        public void onBillingClientSetupFailed(PayBillingResult result) {
+        public void onBillingClientSetupFailed(BillingResult2 result) {
             Logger.d("{PipoPay}", "BillingClient Setup failed");
         }
 

@@ -46,7 +46,7 @@ public class PaymentService {
 
     public void pay(Activity activity, I18nPayInfo payInfo, ICallback<PayResult> callback){
         this.payCallback = callback;
-        PipoPayRequest request = new PipoPayRequest()
+        PipoRequest request = new PipoRequest()
                 .setSign(payInfo.getSign())
                 .setMerchantId(payInfo.getMerchantId())
                 .setTimestamp(payInfo.getTimestamp())
@@ -84,11 +84,11 @@ public class PaymentService {
         this.extraPayCallback = extraPayCallback;
     }
 
-    class PayObserver implements PipoObserver{
+    class PayObserver implements PayListener{
         private PayObserver() {}
 
         @Override
-        public void onPayCallback(PipoResult pipoResult, PipoPayInfo pipoPayInfo) {
+        public void onPayCallback(account.toutiao.PayResult pipoResult, PayFailureInfo pipoPayInfo) {
             if (payCallback == null){
                 return;
             }
@@ -109,7 +109,7 @@ public class PaymentService {
         }
 
         @Override
-        public void onQueryCallback(PipoResult result, List<PipoProductDetail> detailList) {
+        public void onQueryCallback(account.toutiao.PayResult result, List<ProductDetails> detailList) {
             ICallback<ProductList> callback = queryCallback;
             List<ProductInfo> productInfoList = transform(detailList);
             ProductList productList = new ProductList();
@@ -128,7 +128,7 @@ public class PaymentService {
         }
 
         @Override
-        public void onQuerySubscriptionCallback(PipoResult result, List<PipoSubscriptionDetail> detailList) {
+        public void onQuerySubscriptionCallback(account.toutiao.PayResult result, List<SubscriptionDetails> detailList) {
             ICallback<ProductList> callback = subscriptionQueryCallback;
             List<ProductInfo> productInfoList = transformSubscription(detailList);
             ProductList productList = new ProductList();
@@ -147,7 +147,7 @@ public class PaymentService {
         }
 
         @Override
-        public void onExtraPayCallback(PipoResult pipoResult, PipoPayInfo pipoPayInfo) {
+        public void onExtraPayCallback(account.toutiao.PayResult pipoResult, PayFailureInfo pipoPayInfo) {
 
             if (extraPayCallback == null){
                 return;
@@ -166,12 +166,12 @@ public class PaymentService {
             }
         }
 
-        private List<ProductInfo> transform(List<PipoProductDetail> detailList){
+        private List<ProductInfo> transform(List<ProductDetails> detailList){
             if (detailList == null){
                 return new ArrayList<>();
             }
             List<ProductInfo> productInfoList = new ArrayList<>(detailList.size());
-            for (PipoProductDetail productDetail: detailList){
+            for (ProductDetails productDetail: detailList){
                 ProductInfo productInfo = new ProductInfo();
                 productInfo.setProductId(productDetail.getProductId());
                 productInfo.setIapId(productDetail.getProductId());
@@ -185,12 +185,12 @@ public class PaymentService {
             return productInfoList;
         }
 
-        private List<ProductInfo> transformSubscription(List<PipoSubscriptionDetail> detailList){
+        private List<ProductInfo> transformSubscription(List<SubscriptionDetails> detailList){
             if (detailList == null){
                 return new ArrayList<>();
             }
             List<ProductInfo> productInfoList = new ArrayList<>(detailList.size());
-            for (PipoSubscriptionDetail subscriptionDetail: detailList){
+            for (SubscriptionDetails subscriptionDetail: detailList){
                 ProductInfo productInfo = new ProductInfo();
                 productInfo.setProductId(subscriptionDetail.getSku());
                 productInfo.setIapId(subscriptionDetail.getSku());

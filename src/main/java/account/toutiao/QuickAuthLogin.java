@@ -8,7 +8,7 @@ import account.main.PlatformAuthError;
 import org.json.JSONObject;
 
 public abstract class QuickAuthLogin extends BaseLoginHandler implements LoginListener {
-    protected AccountApi accountApi;
+    protected BDAccountApi accountApi;
     private Context mContext;
     private String mToken;
     private String mFrom;

@@ -9,7 +9,7 @@ import account.main.PlatformAuthError;
  * 快捷登录用类，只做登录流程
  */
 public abstract class QuickLoginOnly extends BaseLoginHandler implements LoginCallback {
-    protected AccountApi accountApi;
+    protected BDAccountApi accountApi;
     private Context mContext;
     private String mToken;
     private String mFrom;

@@ -20,12 +20,12 @@ public class UserInfoRequest extends ApiTask<PassportLoginResult> {
     }
 
     @Override
-    protected void onStatusError(JSONObject updateUserEntity, JSONObject response) {
+    protected void onFail(JSONObject updateUserEntity, JSONObject response) {
         ErrorHandler.helper.onStatusError(userState, updateUserEntity);
     }
 
     @Override
-    protected void extractUserInfo(JSONObject updateUserEntity, JSONObject response) throws Exception {
+    protected void onSuccess(JSONObject updateUserEntity, JSONObject response) throws Exception {
         ErrorHandler.helper.extractUserInfo(updateUserEntity, response, userState);
     }
 
@@ -42,7 +42,7 @@ public class UserInfoRequest extends ApiTask<PassportLoginResult> {
     }
 
     @Override
-    protected ApiEvent buildResult(boolean online, RequestResult data) {
+    protected ApiEvent createErrorEvent(boolean online, RequestResult data) {
         return createResponse(online,data);
     }
 

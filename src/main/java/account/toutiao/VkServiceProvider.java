@@ -7,7 +7,7 @@ import com.vk.api.sdk.VK;
 import account.main.BaseService;
 import account.main.LoginService;
 import account.main.ServiceCreator;
-import account.main.ServiceManager;
+import account.main.ServiceLocator;
 import account.main.ServiceInitializer;
 
 public class VkServiceProvider implements ServiceCreator<LoginService>, ServiceInitializer<LoginService> {
@@ -20,7 +20,7 @@ public class VkServiceProvider implements ServiceCreator<LoginService>, ServiceI
         VK.initialize(context);
 
         LoginService service = new VkLoginProvider();
-        ServiceManager.registerService(LoginService.class, service);
+        ServiceLocator.register(LoginService.class, service);
     }
 
 

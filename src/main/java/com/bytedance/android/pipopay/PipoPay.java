@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import account.toutiao.DefaultPipoHttpClient;
+import account.toutiao.NoopHttpClient;
 import account.toutiao.DefaultPipoMonitor;
 import account.toutiao.PipoEventListener;
-import account.toutiao.PipoLogger;
-import account.toutiao.PipoHttpClient;
-import account.toutiao.PipoMonitor;
-import account.toutiao.PipoObserver;
+import account.toutiao.LogListener;
+import account.toutiao.HttpClient;
+import account.toutiao.EventMonitor;
+import account.toutiao.PayListener;
 import account.toutiao.PipoRequest;
-import account.toutiao.PipoLogManager;
-import account.toutiao.PipoPayManager;
+import account.toutiao.LogDispatcher;
+import account.toutiao.PayCoordinator;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ import java.util.List;
 public final class PipoPay {
 
   private String mIapKey;
-  private PipoPayManager mPayManger;
+  private PayCoordinator mPayManger;
   private Context mContext;
 
-  private PipoObserver mPipoObserver;
-  private PipoMonitor mPipoMonitor;
-  private PipoLogger mPipoLogger;
+  private PayListener mPipoObserver;
+  private EventMonitor mPipoMonitor;
+  private LogListener mPipoLogger;
   private PipoEventListener mEventListener;
-  private PipoHttpClient mPipoHttpClient;
+  private HttpClient mPipoHttpClient;
 
   private PipoPay(PipoPayBuilder builder) {
     mContext = builder.context;
@@ -42,22 +42,22 @@ public final class PipoPay {
     mPipoLogger = builder.pipoLogger;
     mPipoHttpClient = builder.pipoHttpClient;
 
-    mPayManger = new PipoPayManager(this);
+    mPayManger = new PayCoordinator(this);
   }
 
   public Context getContext() { return mContext; }
 
   public String getIapKey() { return mIapKey; }
 
-  public PipoObserver getPipoObserver() {
+  public PayListener getPipoObserver() {
     return mPipoObserver;
   }
 
-  public PipoMonitor getPipoMonitor() {
+  public EventMonitor getPipoMonitor() {
     return mPipoMonitor;
   }
 
-  public PipoLogger getPipoLogger() {
+  public LogListener getPipoLogger() {
     return mPipoLogger;
   }
 
@@ -65,7 +65,7 @@ public final class PipoPay {
     return mEventListener;
   }
 
-  public PipoHttpClient getPipoHttpClient() {
+  public HttpClient getPipoHttpClient() {
     return mPipoHttpClient;
   }
 
@@ -91,7 +91,7 @@ public final class PipoPay {
     mPipoMonitor = null;
     mEventListener = null;
 
-    PipoLogManager.getInstance().removeLogListener();
+    LogDispatcher.getInstance().removeLogListener();
     mPipoLogger = null;
 
     if (mPayManger != null) {
@@ -103,18 +103,18 @@ public final class PipoPay {
   public static class PipoPayBuilder {
     private Context context;
     private String iapKey;
-    private PipoObserver mPipoObserver;
-    private PipoMonitor pipoMonitor;
-    private PipoLogger pipoLogger;
+    private PayListener mPipoObserver;
+    private EventMonitor pipoMonitor;
+    private LogListener pipoLogger;
     private PipoEventListener eventListener;
-    private PipoHttpClient pipoHttpClient;
+    private HttpClient pipoHttpClient;
 
     private String payHash;
 
     private PipoPayBuilder(Context context) {
       this.context = context;
       this.pipoMonitor = DefaultPipoMonitor.INSTANCE;
-      this.pipoHttpClient = new DefaultPipoHttpClient();
+      this.pipoHttpClient = new NoopHttpClient();
     }
 
     public PipoPayBuilder iapKey(String iapKey) {
@@ -122,7 +122,7 @@ public final class PipoPay {
       return this;
     }
 
-    public PipoPayBuilder pipoObserver(PipoObserver pipoObserver) {
+    public PipoPayBuilder pipoObserver(PayListener pipoObserver) {
       this.mPipoObserver = pipoObserver;
       return this;
     }
@@ -132,17 +132,17 @@ public final class PipoPay {
       return this;
     }
 
-    public PipoPayBuilder pipoMonitor(PipoMonitor pipoMonitor) {
+    public PipoPayBuilder pipoMonitor(EventMonitor pipoMonitor) {
       this.pipoMonitor = pipoMonitor;
       return this;
     }
 
-    public PipoPayBuilder pipoLog(PipoLogger pipoLogger) {
+    public PipoPayBuilder pipoLog(LogListener pipoLogger) {
       this.pipoLogger = pipoLogger;
       return this;
     }
 
-    public PipoPayBuilder pipoHttpClient(PipoHttpClient client) {
+    public PipoPayBuilder pipoHttpClient(HttpClient client) {
       this.pipoHttpClient = client;
       return this;
     }

@@ -47,17 +47,17 @@ import g.main.UserInfoProviderManager;
 import g.main.AccountInfoHolder;
 import g.main.UserInfoProvider;
 import g.main.UserInfoProviderRegistry;
-import account.toutiao.GlobalChannelConfig;
+import account.toutiao.ToutiaoConfig;
 import account.toutiao.LoginDelegate;
 import account.toutiao.MinorLimitManager;
 import account.toutiao.PayDelegate;
-import account.toutiao.UserTypeUtils;
+import account.toutiao.LoginTypeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class Channel extends BaseChannel<GlobalChannelConfig> {
+public class Channel extends BaseChannel<ToutiaoConfig> {
 
     private final static String GSDK_INIT_TAG = "gsdk_init";
 
@@ -76,7 +76,7 @@ public class Channel extends BaseChannel<GlobalChannelConfig> {
         //当前是否为主进程
         if (ProcessUtils.isInMainProcess(context)) {
             Gson gson = new Gson();
-            GlobalChannelConfig config = gson.fromJson(gson.toJson(this.config.extraConfig), GlobalChannelConfig.class);
+            ToutiaoConfig config = gson.fromJson(gson.toJson(this.config.extraConfig), ToutiaoConfig.class);
             accountInit(config.getAccount());
             loginDelegate = new LoginDelegate();
 
@@ -94,7 +94,7 @@ public class Channel extends BaseChannel<GlobalChannelConfig> {
                     if (userInfo == null) {
                         return "";
                     } else {
-                        return UserTypeUtils.getPlatformNameByUserType(userInfo.getUserType());
+                        return LoginTypeUtils.getPlatformNameByUserType(userInfo.getUserType());
                     }
                 }
 

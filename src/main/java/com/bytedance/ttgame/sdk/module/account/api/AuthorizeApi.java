@@ -8,7 +8,7 @@ import com.bytedance.retrofit2.http.HeaderList;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.retrofit2.http.Url;
 
-import account.main.HeaderItem;
+import account.main.NameValuePair;
 
 import java.util.List;
 import java.util.Map;
@@ -23,13 +23,13 @@ public interface AuthorizeApi {
     @FormUrlEncoded
     Call<String> ttAccountWithPassportPost(@AddCommonParam boolean useCommonArgs,
                                                 @Url String url,
-                                                @HeaderList List<HeaderItem> headers,
+                                                @HeaderList List<NameValuePair> headers,
                                                 @FieldMap Map<String, String> params);
 
     @GET
     Call<String> ttAccountWithPassportGet(@AddCommonParam boolean useCommonArgs,
                                                @Url String url,
                                                @QueryMap Map<String, String> params,
-                                               @HeaderList List<HeaderItem> headers,
+                                               @HeaderList List<NameValuePair> headers,
                                                @ExtraInfo Object info);
 }

@@ -11,7 +11,7 @@ import com.bytedance.retrofit2.http.Url;
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.TTSwitchAccountResponse;
 
-import account.main.HeaderItem;
+import account.main.NameValuePair;
 
 import java.util.List;
 import java.util.Map;
@@ -22,6 +22,6 @@ public interface SwitchAccountApi {
     LiveData<ApiResponse<TTSwitchAccountResponse>> ttSwitchAccount(@AddCommonParam boolean useCommonArgs,
                                                                       @Url String url,
                                                                       @QueryMap Map<String, String> queryMap,
-                                                                      @HeaderList List<HeaderItem> headerList,
+                                                                      @HeaderList List<NameValuePair> headerList,
                                                                       @ExtraInfo Object object);
 }

@@ -27,7 +27,7 @@ import com.bytedance.ttgame.sdk.module.account.utils.PlatformDebug;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 
 import account.main.SharedPrefUtil;
-import account.main.ToastUtils;
+import account.toutiao.ToastUtil;
 import account.toutiao.AuthMonitor;
 import account.toutiao.Analytics;
 import account.toutiao.BindVisitorViewModelFactory;
@@ -288,7 +288,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             if (userInfoResponse != null) {
                                 String message = userInfoResponse.message;
                                 if (!TextUtils.isEmpty(message)) {
-                                    ToastUtils.show(SdkCoreData.getInstance().getAppContext(), userInfoResponse.message);
+                                    ToastUtil.showCustomToast(SdkCoreData.getInstance().getAppContext(), userInfoResponse.message);
                                 }
                             }
 

@@ -8,14 +8,14 @@ import android.arch.lifecycle.ViewModel;
 import com.bytedance.ttgame.framework.module.network.Resource;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
-import account.toutiao.BindVisitorRepository;
+import account.toutiao.VisitorRepository;
 
 public class BindVisitorViewModel extends ViewModel {
 
     private MutableLiveData bindVisitorTrigger = new MutableLiveData<>();
     private LiveData<Resource<UserInfoResponse>> bindVisitorResult;
 
-    public BindVisitorViewModel(BindVisitorRepository bindVisitorRepository){
+    public BindVisitorViewModel(VisitorRepository bindVisitorRepository){
         bindVisitorResult = Transformations.switchMap(bindVisitorTrigger, input -> {
             return bindVisitorRepository.bindVisitor((int) input);
         });

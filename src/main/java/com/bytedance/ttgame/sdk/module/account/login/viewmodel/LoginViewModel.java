@@ -10,11 +10,9 @@ import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.VisitorStatusResponse;
 
-import account.toutiao.LoginRepository;
+import account.toutiao.LoginAccountStore;
 import account.toutiao.ProfileKeyInfo;
-import account.toutiao.SwitchMapLiveData;
-import account.toutiao.SwitchMapUtils;
-import account.main.SingleLiveEvent;
+import account.toutiao.MediatorSingleLiveEvent;
 
 import java.util.HashMap;
 
@@ -22,32 +20,32 @@ public class LoginViewModel extends ViewModel {
 
     // 游客登录
     private MutableLiveData<UserInfoResponse> visitorLoginTrigger = new MutableLiveData<>();
-    private SwitchMapLiveData<Resource<UserInfoResponse>> visitorLoginResult;
+    private MediatorSingleLiveEvent<Resource<UserInfoResponse>> visitorLoginResult;
     // 账号登录
     private MutableLiveData<HashMap<String,Integer>> accountLoginTrigger = new MutableLiveData<>();
     private LiveData<Resource<UserInfoResponse>> accountLoginResult;
 
-    private SingleLiveEvent<UserInfoResponse> loginLiveData = new SingleLiveEvent<>();
-    private SingleLiveEvent<Boolean> acceptPolicyLiveData = new SingleLiveEvent<>();
-    private SingleLiveEvent<UserInfoResponse> tryBindGuestLiveData =new SingleLiveEvent<>();
-    private SingleLiveEvent<ProfileKeyInfo> startLoginWithProfileKeyLiveData = new SingleLiveEvent<>();
-    private LoginRepository repository;
+    private MediatorSingleLiveEvent<UserInfoResponse> loginLiveData = new MediatorSingleLiveEvent<>();
+    private MediatorSingleLiveEvent<Boolean> acceptPolicyLiveData = new MediatorSingleLiveEvent<>();
+    private MediatorSingleLiveEvent<UserInfoResponse> tryBindGuestLiveData =new MediatorSingleLiveEvent<>();
+    private MediatorSingleLiveEvent<ProfileKeyInfo> startLoginWithProfileKeyLiveData = new MediatorSingleLiveEvent<>();
+    private LoginAccountStore repository;
 
-    public SingleLiveEvent<Boolean> getAcceptPolicyLiveData() {
+    public MediatorSingleLiveEvent<Boolean> getAcceptPolicyLiveData() {
         return acceptPolicyLiveData;
     }
 
-    public SingleLiveEvent<UserInfoResponse> getTryBindGuestLiveData(){
+    public MediatorSingleLiveEvent<UserInfoResponse> getTryBindGuestLiveData(){
         return this.tryBindGuestLiveData;
     }
 
-    public SingleLiveEvent<UserInfoResponse> getLoginLiveData() {
+    public MediatorSingleLiveEvent<UserInfoResponse> getLoginLiveData() {
         return loginLiveData;
     }
 
-    public LoginViewModel(LoginRepository loginRepository){
+    public LoginViewModel(LoginAccountStore loginRepository){
         repository = loginRepository;
-        visitorLoginResult = SwitchMapUtils.switchMap(visitorLoginTrigger, (UserInfoResponse input) -> {
+        visitorLoginResult = account.toutiao.Transformations.switchMap(visitorLoginTrigger, (UserInfoResponse input) -> {
             return loginRepository.visitorLogin();
         });
 
@@ -92,7 +90,7 @@ public class LoginViewModel extends ViewModel {
         return null;
     }
 
-    public SingleLiveEvent<ProfileKeyInfo> getStartLoginWithProfileKey() {
+    public MediatorSingleLiveEvent<ProfileKeyInfo> getStartLoginWithProfileKey() {
         return startLoginWithProfileKeyLiveData;
     }
 }

@@ -13,9 +13,7 @@ import com.ss.android.common.applog.TeaAgent;
 
 import account.toutiao.LogOffRepository;
 import account.toutiao.PassportLoginManager;
-import account.toutiao.SwitchMapLiveData;
-import account.toutiao.SwitchMapUtils;
-import account.main.SingleLiveEvent;
+import account.toutiao.MediatorSingleLiveEvent;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -23,11 +21,11 @@ import java.util.Locale;
 public class LogOffViewModel extends ViewModel {
 
     private MutableLiveData<HashMap<String,Object>> logOffTrigger = new MutableLiveData<>();
-    private SwitchMapLiveData<Resource<BaseResponse>> logOffResult;
-    private SingleLiveEvent<String> ticketLiveData = new SingleLiveEvent<>();
+    private MediatorSingleLiveEvent<Resource<BaseResponse>> logOffResult;
+    private MediatorSingleLiveEvent<String> ticketLiveData = new MediatorSingleLiveEvent<>();
 
     public LogOffViewModel(LogOffRepository repository) {
-        logOffResult = SwitchMapUtils.switchMap(logOffTrigger, (HashMap<String,Object> input) -> {
+        logOffResult = account.toutiao.Transformations.switchMap(logOffTrigger, (HashMap<String,Object> input) -> {
             return repository.logOff(input);
         });
     }

@@ -1,0 +1,5 @@
+package account.main;
+
+/** An app service kept in ServiceLocator. */
+public interface BaseService extends PlatformService {
+}

@@ -1,0 +1,20 @@
+package account.main;
+
+/** A header or parameter: name and value (the API interfaces' HeaderItem is this class). */
+public class NameValuePair {
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

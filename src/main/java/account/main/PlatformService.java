@@ -1,0 +1,5 @@
+package account.main;
+
+/** A sign-in service of one platform. */
+public interface PlatformService {
+}

@@ -1,0 +1,8 @@
+package account.main;
+
+import android.content.Context;
+
+/** Makes an app service. */
+public interface ServiceCreator<T extends BaseService> {
+    T createService(Context context);
+}

@@ -1,0 +1,14 @@
+package account.toutiao;
+
+/** The outcome of one passport request. */
+public class ApiEvent {
+    public boolean success;
+    public int errorCode;
+    public String errorMsg;
+    public final int type;
+
+    public ApiEvent(boolean success, int type) {
+        this.success = success;
+        this.type = type;
+    }
+}

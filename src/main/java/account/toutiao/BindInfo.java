@@ -1,0 +1,5 @@
+package account.toutiao;
+
+/** A binding that BindListener reports. */
+public class BindInfo {
+}

@@ -1,0 +1,7 @@
+package account.toutiao;
+
+import org.json.JSONObject;
+
+public interface EventMonitor {
+    void monitorEvent(String service, JSONObject category, JSONObject metric, JSONObject extra);
+}

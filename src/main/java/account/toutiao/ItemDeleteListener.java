@@ -1,0 +1,5 @@
+package account.toutiao;
+
+public interface ItemDeleteListener {
+    void onItemDelete(int position);
+}

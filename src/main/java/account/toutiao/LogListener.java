@@ -1,0 +1,5 @@
+package account.toutiao;
+
+public interface LogListener {
+    void onLog(int level, String tag, String message);
+}

@@ -1,0 +1,5 @@
+package account.toutiao;
+
+/** The outcome of DeviceVerifier.verifyDevice. */
+public abstract class MobileCheckCallback extends ResponseCallback<MobileCheckResponse> {
+}

@@ -1,0 +1,7 @@
+package account.toutiao;
+
+public interface ResponseCallback2 {
+    void onResponse(String body);
+
+    void onFailed(int code, String message);
+}

@@ -1,0 +1,7 @@
+package account.toutiao;
+
+public interface ResultCallback<T> {
+    void onSuccess(T result);
+
+    void onFailed(int code, String message);
+}

@@ -1,0 +1,5 @@
+package account.toutiao;
+
+/** The answer data of SubscriptionRenewBillingTask. */
+public class SubscriptionRenewData {
+}

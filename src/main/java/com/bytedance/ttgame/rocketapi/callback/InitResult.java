@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.rocketapi.callback;
+
+public class InitResult {
+    public int code;
+    public String message;
+}

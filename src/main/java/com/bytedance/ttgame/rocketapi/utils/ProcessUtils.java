@@ -1,0 +1,21 @@
+package com.bytedance.ttgame.rocketapi.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Process;
+
+public class ProcessUtils {
+
+    public static boolean isInMainProcess(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) {
+            return true;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == Process.myPid()) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
+    }
+}

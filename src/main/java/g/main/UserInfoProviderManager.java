@@ -1,0 +1,10 @@
+package g.main;
+
+public class UserInfoProviderManager {
+
+    public static final UserInfoProviderManager instance = new UserInfoProviderManager();
+
+    public void register(UserInfoProvider provider) {
+        AccountInfoHolder.setProvider(provider);
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for the Kakao SDK v1 (com.kakao.sdk:usermgmt / kakao auth; not served). Only what KakaoSdkConfig and
+// KakaoLoginProvider call. Session.open starts the login screen for a result; its answer comes back through
+// onActivityResult (Session.handleActivityResult), as Session.answer builds it.
+package com.kakao.auth.network.response;
+
+public class AccessTokenInfoResponse {
+    private final long expiresInMillis;
+
+    public AccessTokenInfoResponse(long expiresInMillis) {
+        this.expiresInMillis = expiresInMillis;
+    }
+
+    public long getExpiresInMillis() {
+        return expiresInMillis;
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for the LINE SDK for Android (com.linecorp:linesdk; not served). Only what LineLoginProvider calls.
+// The provider starts the login screen for a result; its answer comes back through onActivityResult, as
+// LineLoginApi.answer builds it.
+package com.linecorp.linesdk;
+
+public enum LineApiResponseCode {
+    SUCCESS, CANCEL, INTERNAL_ERROR
+}

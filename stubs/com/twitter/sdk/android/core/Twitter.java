@@ -1,0 +1,18 @@
+// Stands in for Twitter Kit for Android (com.twitter.sdk.android:twitter-core; not served). Only what TwitterInitializer
+// and TwitterLoginProvider call. The OAuth screen is started for a result; its answer comes back through
+// onActivityResult, as TwitterAuthClient.answer builds it.
+package com.twitter.sdk.android.core;
+
+import android.content.Context;
+
+public class Twitter {
+    private static volatile TwitterConfig config;
+
+    public static void initialize(Context context) {
+        initialize(new TwitterConfig.Builder(context).build());
+    }
+
+    public static void initialize(TwitterConfig twitterConfig) {
+        config = twitterConfig;
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for Twitter Kit for Android (com.twitter.sdk.android:twitter-core; not served). Only what TwitterInitializer
+// and TwitterLoginProvider call. The OAuth screen is started for a result; its answer comes back through
+// onActivityResult, as TwitterAuthClient.answer builds it.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthToken {
+    public final String token;
+    public final String secret;
+
+    public TwitterAuthToken(String token, String secret) {
+        this.token = token;
+        this.secret = secret;
+    }
+}
