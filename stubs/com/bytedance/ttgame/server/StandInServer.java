@@ -35,6 +35,8 @@ public class StandInServer {
         add(new MinorsEndpoints());
         add(new ProductsEndpoints());
         add(new AccountEndpoints());
+        add(new PassportEndpoints());
+        add(new AccountBindEndpoints());
         add(new PayEndpoints());
     }
 
