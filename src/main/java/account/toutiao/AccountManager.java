@@ -266,9 +266,11 @@ public class AccountManager {
                             UserInfoData userInfoData = data.get(i);
 
                             accountService.deleteHistoryAccount(userInfoData, resultCallback);
+                            return;
 
                         }
                     }
+                    resultCallback.onFailed(false);
                 }
             }
 

@@ -475,6 +475,10 @@ public class BillingManager implements PurchasesUpdatedListener {
         //save new purchases
         purchases.addAll(purchaseList);
         for (Purchase purchase : purchaseList) {
+            if (!verifySignature(purchase.getOriginalJson(), purchase.getSignature())) {
+                Logger.d(TAG, "Found a purchase: " + purchase + "; but signature is bad. Skipping...");
+                continue;
+            }
             purchaseHistory.add(new PurchaseRecord(purchase, isSub));
         }
     }

@@ -7,6 +7,8 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 
 import com.bytedance.ttgame.framework.module.network.Resource;
+import com.bytedance.ttgame.sdk.module.account.TTAccountService;
+import com.bytedance.ttgame.sdk.module.account.accountmanager.viewmodel.AccountManagementViewModel;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.login.viewmodel.LoginViewModel;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
@@ -14,6 +16,8 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 
 import account.main.SharedPrefUtil;
+
+import java.util.HashMap;
 
 public class LoginFlows {
 
@@ -59,6 +63,51 @@ public class LoginFlows {
                 SharedPrefUtil.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
             }
         }, verifyingVersions);
+    }
+
+    /**
+     * Signs in with the third party (the passport login only), then binds it to the logged-in account through
+     * AccountManagementViewModel; with force the bind takes it from the account it is bound to. The account server's
+     * answer goes to the login live data, as a login's does.
+     */
+    public static void authBind(LoginActivity activity, int userType, boolean force) {
+        activity.showLoading();
+        AccountManagementViewModel viewModel = ViewModelProviders.of(activity).get(AccountManagementViewModel.class);
+        (force ? viewModel.getForceRebindData() : viewModel.getBindData()).observe(activity, resource -> {
+            if (resource == null || resource.status == Resource.Status.LOADING) {
+                return;
+            }
+            UserInfoResponse response = resource.data != null ? resource.data : BindResponses.failWithNetWorkError();
+            if (response.code == 0 && response.data != null) {
+                new LoginAccountStore().saveLoginAccount(response.data);
+            }
+            activity.getLoginViewModel().getLoginLiveData().setValue(response);
+        });
+        AuthorizeServiceProvider.provideAuthorizeService().authorize(activity, LoginTypeUtils.getPlatformByUserType(userType), new LoginType.LoginCallback() {
+            @Override
+            public void onSuccess(UserInfoResponse passportLogin) {
+                HashMap<String, Object> params = TTAccountService.bindParams(userType);
+                if (force) {
+                    params.put("force", 1);
+                    viewModel.startForceReBind(params);
+                } else {
+                    viewModel.startBind(params);
+                }
+            }
+
+            @Override
+            public void onFailed(int code, String message, String token) {
+                onFailed(code, message, -1L);
+            }
+
+            @Override
+            public void onFailed(int code, String message, long ttUserId) {
+                UserInfoResponse response = new UserInfoResponse();
+                response.code = code;
+                response.message = message;
+                activity.getLoginViewModel().getLoginLiveData().setValue(response);
+            }
+        });
     }
 
     public static void visitorLogin(Activity activity) {

@@ -37,6 +37,8 @@ public class ProductsFetcher {
                             if (response.body() != null) {
                                 Timber.tag("{PayService}").d("fetch products failed, errorMessage: %s.", response.body().message);
                                 callback.onFailed(response.body());
+                            } else {
+                                onFailure(call, new java.io.IOException("HTTP " + response.raw().getStatus()));
                             }
                         }
                     }

@@ -90,6 +90,7 @@ public class AccountEndpoints implements StandInServer.Endpoints {
         data.put("sdk_open_id", user.sdkOpenId);
         data.put("token", user.token);
         data.put("user_type", user.userType);
+        data.put("login_way", user.userType);
         data.put("nickname", user.nickname);
         data.put("avatar_url", user.avatarUrl);
         data.put("login_time", user.loginTime);

@@ -20,6 +20,11 @@ public class PayEndpoints implements StandInServer.Endpoints {
 
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
 
+    /** Whether the order was created. */
+    public boolean hasOrder(String orderId) {
+        return orders.containsKey(orderId);
+    }
+
     /** Whether the order exists and a purchase paying it was uploaded. */
     public boolean isPaid(String orderId) {
         Order order = orders.get(orderId);

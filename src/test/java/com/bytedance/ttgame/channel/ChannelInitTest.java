@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import account.toutiao.LoginConstants;
+import g.main.AccountInfoHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelInitTest {
@@ -35,6 +36,7 @@ public class ChannelInitTest {
 
     @Test
     public void initSetsUpAccountAndPayModules() {
+        AccountInfoHolder.setProvider(null);
         host.init();
 
         assertEquals(0, host.initResult.get().code);
@@ -44,5 +46,7 @@ public class ChannelInitTest {
         assertNotNull(ServiceManager.get().getService(IPayService.class));
         assertEquals("google-app", LoginConstants.SocialConfig.sGoogleAppId);
         assertTrue(host.channel.getComponent(ITTAccountService.class) instanceof ITTAccountService);
+        // the user-info provider that the web pages read (nobody is logged in yet)
+        assertEquals("", AccountInfoHolder.getProvider().getUserId());
     }
 }

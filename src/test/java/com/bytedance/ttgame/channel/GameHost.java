@@ -12,6 +12,8 @@ import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
 import com.bytedance.ttgame.server.StandInServer;
 
+import account.toutiao.PassportLoginManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -36,6 +38,8 @@ public class GameHost {
     public final KeyPair playKey;
 
     public GameHost() throws Exception {
+        // a new process has nobody logged in; the SDK's singletons outlive a test in the test JVM
+        PassportLoginManager.getInstance().setTTUserInfo(null);
         server = new StandInServer().start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         config.appId = "1128";

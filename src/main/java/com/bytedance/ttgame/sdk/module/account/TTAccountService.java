@@ -4,11 +4,21 @@ import android.app.Activity;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.bytedance.ttgame.channel.R;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.framework.module.network.ApiResponse;
 import com.bytedance.ttgame.framework.module.network.Resource;
+import com.bytedance.ttgame.framework.module.network.livedata.NetworkOnlyBoundResource;
+import com.bytedance.ttgame.framework.module.network.IRetrofitService;
+import com.bytedance.ttgame.framework.module.spi.ServiceManager;
+import com.bytedance.ttgame.sdk.module.account.accountmanager.AccountBindFragment;
+import com.bytedance.ttgame.sdk.module.account.accountmanager.viewmodel.AccountManagementViewModel;
+import com.bytedance.ttgame.sdk.module.account.api.AccountApi;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.TTAccountConfig;
 import com.bytedance.ttgame.sdk.module.account.api.TTSuccessionCodeInfo;
@@ -19,11 +29,14 @@ import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.login.viewmodel.SecondaryLoginViewModel;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.sdk.module.account.switchaccount.SwitchAccountFragment;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.google.gson.Gson;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import account.main.SharedPrefUtil;
@@ -33,6 +46,7 @@ import account.toutiao.AccountRepository2;
 import account.toutiao.AccountRepositoryImpl;
 import account.toutiao.AuthorizeServiceProvider;
 import account.toutiao.BindResponses;
+import account.toutiao.CreateCodeResponse;
 import account.toutiao.LoginAccountStore;
 import account.toutiao.LoginConstants;
 import account.toutiao.LoginConstants3;
@@ -126,7 +140,7 @@ public class TTAccountService implements ITTAccountService {
     @Override
     public void deleteHistoryAccount(UserInfoData userInfoData, ICallback<Boolean> callback) {
         whenDone(new AccountRepositoryImpl().deleteUserAccount(userInfoData), resource -> {
-            if (resource.status == Resource.Status.SUCCESS) {
+            if (resource.status == Resource.Status.SUCCESS && resource.data != null) {
                 callback.onSuccess(true);
             } else {
                 callback.onFailed(false);
@@ -134,64 +148,105 @@ public class TTAccountService implements ITTAccountService {
         });
     }
 
-    /** The passport's switch to the account, then its login with its token. */
+    /** The switch panel's pick of the account, made at once with the panel hidden (PassportLoginManager.switchAccountResult). */
     @Override
     public void switchAccountWithoutUI(UserInfoData userInfoData, ICallback<TTUserInfoResult> callback) {
-        AccountRepositoryImpl repository = new AccountRepositoryImpl();
-        whenDone(repository.switchAccount(userInfoData.userId), resource -> {
-            if (resource.data != null && "success".equalsIgnoreCase(resource.data.message)) {
-                whenDone(repository.secondEnterGame(userInfoData), login -> answerLogin(login, callback));
-            } else if (resource.data != null && resource.data.data != null) {
-                callback.onFailed(converter.errorData(resource.data.data.error_code, resource.data.data.description));
-            } else {
-                callback.onFailed(converter.errorData(-3000, resource.message));
-            }
-        });
+        Bundle args = new Bundle();
+        args.putLong(LoginConstants3.TO_USER_ID, userInfoData.userId);
+        LoginActivity.startPanel(SdkCoreData.getInstance().getAppContext(), R.id.switch_account, SwitchAccountFragment.class, args, callback);
     }
 
     // The panels and the binding, connecting and succession-code jobs come with their own issues (8, 9).
 
     @Override
     public void openVisitorBindPanel(Context context, ICallback<TTUserInfoResult> callback) {
-        callback.onFailed(converter.errorData(-1, "not available"));
+        LoginActivity.startPanel(context, R.id.bind_account, AccountBindFragment.class, null, callback);
     }
 
     @Override
     public void openSwitchAccountPanel(Context context, ICallback<TTUserInfoResult> callback) {
-        callback.onFailed(converter.errorData(-1, "not available"));
+        LoginActivity.startPanel(context, R.id.switch_account, SwitchAccountFragment.class, null, callback);
     }
 
     @Override
     public void loginNoUIWithSuccessionCode(Context context, TTSuccessionCodeInfo codeInfo, ICallback<TTUserInfoResult> callback) {
-        callback.onFailed(converter.errorData(-1, "not available"));
+        Map<String, Object> params = new HashMap<>();
+        if (codeInfo != null) {
+            params.put(LoginConstants3.SUCCESSION_ID, codeInfo.succession_id);
+            params.put(LoginConstants3.SUCCESSION_CODE, codeInfo.succession_code);
+        }
+        whenDone(new NetworkOnlyBoundResource<UserInfoResponse>() {
+            @NonNull
+            @Override
+            protected LiveData<ApiResponse<UserInfoResponse>> createCall() {
+                return accountApi().codeLogin(true, params);
+            }
+        }.asLiveData(), resource -> answerLogin(resource, callback));
     }
 
     @Override
     public void createSuccessionCode(ICallback<TTSuccessionCodeResult> callback) {
-        TTSuccessionCodeResult result = new TTSuccessionCodeResult();
-        result.code = -1;
-        result.message = "not available";
-        callback.onFailed(result);
+        Map<String, Object> params = new HashMap<>();
+        TTUserInfo user = getUserInfo();
+        if (user != null) {
+            params.put(LoginConstants3.TOKEN, user.getToken());
+        }
+        whenDone(new NetworkOnlyBoundResource<CreateCodeResponse>() {
+            @NonNull
+            @Override
+            protected LiveData<ApiResponse<CreateCodeResponse>> createCall() {
+                return accountApi().createCode(true, params);
+            }
+        }.asLiveData(), resource -> {
+            TTSuccessionCodeResult result = new TTSuccessionCodeResult();
+            CreateCodeResponse response = resource.data;
+            result.code = response != null ? response.code : -3000;
+            result.message = response != null ? response.message : resource.message;
+            result.data = response != null && response.data != null ? response.data : new TTSuccessionCodeInfo(null, null);
+            if (result.code == 0 && response.data != null) {
+                callback.onSuccess(result);
+            } else {
+                callback.onFailed(result);
+            }
+        });
+    }
+
+    private static AccountApi accountApi() {
+        return ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
+                .createNewRetrofit("https://account-api.example/").create(AccountApi.class);
     }
 
     @Override
     public void authBindWithoutUI(Context context, int loginWay, ICallback<TTUserInfoResult> callback) {
-        callback.onFailed(converter.errorData(-1, "not available"));
+        LoginActivity.startBind(context, loginWay, false, callback);
     }
 
     @Override
     public void unBindWithoutUI(Context context, int loginWay, ICallback<TTUserInfoResult> callback) {
-        callback.onFailed(converter.errorData(-1, "not available"));
+        AccountManagementViewModel viewModel = new AccountManagementViewModel();
+        whenDone(viewModel.getUnBindData(), resource -> answerLogin(resource, callback));
+        viewModel.startUnBind(bindParams(loginWay));
+    }
+
+    /** The bind server's parameters: the logged-in account's token and the third party's user type. */
+    public static HashMap<String, Object> bindParams(int userType) {
+        HashMap<String, Object> params = new HashMap<>();
+        TTUserInfo user = PassportLoginManager.getInstance().getTTUserInfo();
+        if (user != null) {
+            params.put(LoginConstants3.TOKEN, user.getToken());
+        }
+        params.put(LoginConstants3.USER_TYPE, userType);
+        return params;
     }
 
     @Override
     public void forceRebindWithoutUI(Context context, int type, int targetType, ICallback<TTUserInfoResult> callback) {
-        callback.onFailed(converter.errorData(-1, "not available"));
+        LoginActivity.startBind(context, type, true, callback);
     }
 
     @Override
     public void connectAccount(Activity activity, int type, ICallback<TTUserInfoResult> callback) {
-        callback.onFailed(converter.errorData(-1, "not available"));
+        authBindWithoutUI(activity, type, callback);
     }
 
     /** The logged-in user of an account server's login answer: kept as the current user and handed out. */

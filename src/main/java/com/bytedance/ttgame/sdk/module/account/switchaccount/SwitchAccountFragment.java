@@ -57,12 +57,20 @@ public class SwitchAccountFragment extends Fragment implements ItemClickListener
         super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(this, new SwitchAccountViewModelFactory(new AccountRepositoryImpl()))
                 .get(SwitchAccountViewModel.class);
+        // Without UI (switchAccountWithoutUI): the list stays hidden and the named account is picked at once.
+        long toUserId = getArguments() == null ? 0 : getArguments().getLong(LoginConstants3.TO_USER_ID);
+        getView().setVisibility(toUserId == 0 ? View.VISIBLE : View.GONE);
         viewModel.loadHistoryAccounts().observe(this, resource -> {
             if (resource != null && resource.status == Resource.Status.SUCCESS && resource.data != null) {
                 items.clear();
                 items.addAll(resource.data);
                 items.add(ADD_ROW);
                 adapter.notifyDataSetChanged();
+                for (UserInfoData data : resource.data) {
+                    if (data.userId == toUserId) {
+                        switchTo(data);
+                    }
+                }
             }
         });
         viewModel.secondLoginResult().observe(this, this::onLoginResult);
@@ -76,7 +84,10 @@ public class SwitchAccountFragment extends Fragment implements ItemClickListener
             getActivity().findViewById(R.id.ll_login_panel).setVisibility(View.VISIBLE);
             return;
         }
-        UserInfoData data = (UserInfoData) items.get(position);
+        switchTo((UserInfoData) items.get(position));
+    }
+
+    private void switchTo(UserInfoData data) {
         viewModel.switchAccount(data.userId).observe(this, resource ->
                 PassportLoginManager.getInstance().switchAccountResult(getActivity(), resource, viewModel, data));
     }

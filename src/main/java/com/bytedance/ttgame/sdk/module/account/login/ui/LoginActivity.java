@@ -74,6 +74,14 @@ public class LoginActivity extends BaseGameActivity {
                 .putExtra(EXTRA_ARGS, args), callback);
     }
 
+    /** Signs in with the third party and binds it to the logged-in account; force takes it from another account. */
+    public static void startBind(Context context, int userType, boolean force, ICallback<TTUserInfoResult> callback) {
+        launch(context, new Intent(context, LoginActivity.class)
+                .putExtra(LoginConstants3.IS_IN_BIND_PROCESS, true)
+                .putExtra(LoginConstants3.WITHOUT_UI_TYPE, userType)
+                .putExtra(LoginConstants3.WITHOUT_UI_FORCE_REBIND, force), callback);
+    }
+
     private static void launch(Context context, Intent intent, ICallback<TTUserInfoResult> callback) {
         pendingCallback = callback;
         if (!(context instanceof Activity)) {
@@ -104,6 +112,14 @@ public class LoginActivity extends BaseGameActivity {
                     throw new IllegalArgumentException(e);
                 }
                 navController.navigate(destination, getIntent().getBundleExtra(EXTRA_ARGS), null);
+            }
+            // the login buttons are still built, hidden, for the switch panel's add-account row
+        }
+        if (getIntent().getBooleanExtra(LoginConstants3.IS_IN_BIND_PROCESS, false)) {
+            findViewById(R.id.ll_login_panel).setVisibility(View.GONE);
+            if (savedInstanceState == null) {
+                LoginFlows.authBind(this, getIntent().getIntExtra(LoginConstants3.WITHOUT_UI_TYPE, 0),
+                        getIntent().getBooleanExtra(LoginConstants3.WITHOUT_UI_FORCE_REBIND, false));
             }
             return;
         }
