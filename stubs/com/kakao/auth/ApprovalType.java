@@ -4,5 +4,5 @@
 package com.kakao.auth;
 
 public enum ApprovalType {
-    INDIVIDUAL, PROJECT
+    INDIVIDUAL
 }

@@ -5,12 +5,12 @@ import android.arch.lifecycle.MutableLiveData;
 import android.os.AsyncTask;
 
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
-import com.google.gson.Gson;
 
 import account.toutiao.AccountDao;
 import account.toutiao.AccountEntity;
 import account.toutiao.AccountListCallback;
 import account.toutiao.AccountRepository2;
+import account.toutiao.GsonHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class AccountService {
             public void onSuccess(List<AccountEntity> accountEntityList) {
                 List<UserInfoData> list = new ArrayList<>();
                 for (AccountEntity entity : accountEntityList) {
-                    UserInfoData data = new Gson().fromJson(entity.info, UserInfoData.class);
+                    UserInfoData data = GsonHolder.gson.fromJson(entity.info, UserInfoData.class);
                     data.loginTime = entity.time / 1000;
                     list.add(data);
                 }

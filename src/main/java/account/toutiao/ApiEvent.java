@@ -5,10 +5,8 @@ public class ApiEvent {
     public boolean success;
     public int errorCode;
     public String errorMsg;
-    public final int type;
 
     public ApiEvent(boolean success, int type) {
         this.success = success;
-        this.type = type;
     }
 }

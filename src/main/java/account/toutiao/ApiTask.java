@@ -2,46 +2,34 @@ package account.toutiao;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
 /**
- * One passport request, run by start() off the main thread through TTAccountSdk's PassportNetwork. An answer whose
- * message is "success" goes to onSuccess, any other (or none) to onFail; createErrorEvent makes the outcome, which
- * onSendEvent and the callback take on the main thread.
+ * One passport request, run by start() off the main thread (a BackgroundTask) through TTAccountSdk's PassportNetwork.
+ * An answer whose message is "success" goes to onSuccess, any other (or none) to onFail; createErrorEvent makes the
+ * outcome, which onSendEvent and the callback take on the main thread.
  */
-public abstract class ApiTask<T extends ApiEvent> {
-    private static final Executor EXECUTOR = Executors.newCachedThreadPool();
-    protected final Context context;
+public abstract class ApiTask<T extends ApiEvent> extends BackgroundTask<T> {
     private final ApiRequest request;
     private final ResponseCallback<T> callback;
 
     protected ApiTask(Context context, ApiRequest request, ResponseCallback<T> callback) {
-        this.context = context;
         this.request = request;
         this.callback = callback;
     }
 
     public ApiTask<T> start() {
-        EXECUTOR.execute(this::run);
+        execute();
         return this;
     }
 
-    public void cancel() {
-        if (callback != null) {
-            callback.cancel();
-        }
-    }
-
+    @Override
     @SuppressWarnings("unchecked")
-    private void run() {
+    protected T doInBackground() {
         PassportResponse response = null;
         JSONObject json = null;
         JSONObject data = null;
@@ -69,13 +57,15 @@ public abstract class ApiTask<T extends ApiEvent> {
         if (!success) {
             onFail(json, data);
         }
-        final T event = (T) createErrorEvent(success, new RequestResult(response));
-        new Handler(Looper.getMainLooper()).post(() -> {
-            onSendEvent(event);
-            if (callback != null && !callback.isCanceled()) {
-                callback.onResponse(event);
-            }
-        });
+        return (T) createErrorEvent(success, new RequestResult());
+    }
+
+    @Override
+    protected void onPostExecute(T event) {
+        onSendEvent(event);
+        if (callback != null && !callback.isCanceled()) {
+            callback.onResponse(event);
+        }
     }
 
     protected abstract void onSuccess(JSONObject json, JSONObject data) throws Exception;

@@ -37,16 +37,21 @@ public abstract class BindSession implements AccountBindCallback {
         onBindError(PassportLoginResult.failed(error));
     }
 
-    /** Takes the passport bind's outcome. */
-    public class BindTask extends ResponseCallback<PassportLoginResult> {
+    /** Takes the passport bind's outcome; a binding that exists elsewhere fails the bind. */
+    public class BindTask extends BindCallback2 {
         @Override
-        public void onSuccess(PassportLoginResult result) {
-            onBindSuccess(result);
+        public void onBindSuccess(PassportLoginResult result) {
+            BindSession.this.onBindSuccess(result);
         }
 
         @Override
-        public void onError(PassportLoginResult result, int error) {
-            onBindError(result);
+        public void onBindExist(PassportLoginResult result, String errorTip, String confirmTip, String authToken) {
+            BindSession.this.onBindError(result);
+        }
+
+        @Override
+        public void onBindError(PassportLoginResult result) {
+            BindSession.this.onBindError(result);
         }
     }
 

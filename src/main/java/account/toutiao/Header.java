@@ -1,20 +1,11 @@
 package account.toutiao;
 
-/** One HTTP header of a passport answer. */
-public class Header {
-    private final String name;
-    private final String value;
+import account.main.NameValuePair;
+
+/** One HTTP header of a passport answer: a NameValuePair. */
+public class Header extends NameValuePair {
 
     public Header(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
+        super(name, value);
     }
 }

@@ -18,9 +18,6 @@ public final class LocalPayloadStore {
     private static final String PAYLOADS = "pipo_pay_payloads";
     private static final String QUERY_ORDERS = "pipo_pay_query_orders";
 
-    private LocalPayloadStore() {
-    }
-
     public static void savePayload(Context context, String productId, String userId, String orderId, String merchantId) {
         context.getSharedPreferences(PAYLOADS, Context.MODE_PRIVATE).edit()
                 .putString(productId + "|" + userId, PayloadParser.toPayload(userId, orderId, merchantId)).apply();

@@ -5,9 +5,6 @@ import android.util.Log;
 /** PipoPay's log: each line goes to the host's LogListener through LogDispatcher. */
 public final class Logger {
 
-    private Logger() {
-    }
-
     public static void v(String tag, String msg, Object... args) {
         log(Log.VERBOSE, tag, msg, args);
     }

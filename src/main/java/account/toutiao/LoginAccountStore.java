@@ -12,7 +12,6 @@ import com.bytedance.ttgame.sdk.module.account.api.AccountApi;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.VisitorStatusResponse;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -73,7 +72,7 @@ public class LoginAccountStore {
         entity.time = System.currentTimeMillis();
         entity.type = data.userType;
         entity.uid = data.userId;
-        entity.info = new Gson().toJson(data);
+        entity.info = GsonHolder.gson.toJson(data);
         entity.avatarUrl = data.avatarUrl;
         entity.screenName = data.nickname;
         AccountRepository2.getInstance().saveLoginInfo(entity, null);

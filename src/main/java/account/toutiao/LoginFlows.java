@@ -1,6 +1,7 @@
 package account.toutiao;
 
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.annotation.Nullable;
@@ -67,13 +68,29 @@ public class LoginFlows {
 
     /**
      * Signs in with the third party (the passport login only), then binds it to the logged-in account through
-     * AccountManagementViewModel; with force the bind takes it from the account it is bound to. The account server's
-     * answer goes to the login live data, as a login's does.
+     * AccountManagementViewModel; with force the bind takes it from the account it is bound to.
      */
     public static void authBind(LoginActivity activity, int userType, boolean force) {
-        activity.showLoading();
         AccountManagementViewModel viewModel = ViewModelProviders.of(activity).get(AccountManagementViewModel.class);
-        (force ? viewModel.getForceRebindData() : viewModel.getBindData()).observe(activity, resource -> {
+        authThenBind(activity, userType, force ? viewModel.getForceRebindData() : viewModel.getBindData(), () -> {
+            HashMap<String, Object> params = TTAccountService.bindParams(userType);
+            if (force) {
+                params.put("force", 1);
+                viewModel.startForceReBind(params);
+            } else {
+                viewModel.startBind(params);
+            }
+        });
+    }
+
+    /**
+     * Signs in with the third party, then runs bind; the bind's answer (bindResult, a success kept as the device's
+     * latest account) or the sign-in's failure goes to the login live data, as a login's does.
+     */
+    public static void authThenBind(LoginActivity activity, int userType, LiveData<Resource<UserInfoResponse>> bindResult,
+                                    Runnable bind) {
+        activity.showLoading();
+        bindResult.observe(activity, resource -> {
             if (resource == null || resource.status == Resource.Status.LOADING) {
                 return;
             }
@@ -86,13 +103,7 @@ public class LoginFlows {
         AuthorizeServiceProvider.provideAuthorizeService().authorize(activity, LoginTypeUtils.getPlatformByUserType(userType), new LoginType.LoginCallback() {
             @Override
             public void onSuccess(UserInfoResponse passportLogin) {
-                HashMap<String, Object> params = TTAccountService.bindParams(userType);
-                if (force) {
-                    params.put("force", 1);
-                    viewModel.startForceReBind(params);
-                } else {
-                    viewModel.startBind(params);
-                }
+                bind.run();
             }
 
             @Override

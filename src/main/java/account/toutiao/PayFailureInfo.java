@@ -27,9 +27,4 @@ public class PayFailureInfo {
         this.userId = userId;
         return this;
     }
-
-    @Override
-    public String toString() {
-        return "PayFailureInfo{productId='" + productId + "', orderId='" + orderId + "', userId='" + userId + "'}";
-    }
 }

@@ -31,7 +31,7 @@ public class PayRequestState {
                 orderId = biz.optString("order_id");
                 productId = new JSONObject(biz.optString("goods_detail", "{}")).optString("product_id");
             } catch (Exception e) {
-                Logger.w("{PipoPay}", "bad biz_content: " + e.getMessage());
+                Logger.w(PipoPayConstants.TAG, "bad biz_content: " + e.getMessage());
             }
         }
     }

@@ -3,13 +3,11 @@ package account.toutiao;
 /** One step of a pay: does its part, then hands the pay on to the step that PayCoordinator gives. */
 public abstract class PayState {
     protected final PayCoordinator coordinator;
-    protected final PayStore payStore;
     protected final PayCallbackNotifier notifier;
     private final PipoEventListener eventListener;
 
     protected PayState(PayCoordinator coordinator, PayStore payStore, PayCallbackNotifier notifier, PipoEventListener eventListener) {
         this.coordinator = coordinator;
-        this.payStore = payStore;
         this.notifier = notifier;
         this.eventListener = eventListener;
     }

@@ -9,9 +9,6 @@ import org.json.JSONObject;
 /** The developer payload that a purchase carries: user id, order id and merchant id. */
 public final class PayloadParser {
 
-    private PayloadParser() {
-    }
-
     public static String toPayload(String userId, String orderId, String merchantId) {
         try {
             return new JSONObject().put("user_id", userId).put("order_id", orderId)

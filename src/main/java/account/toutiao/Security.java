@@ -11,9 +11,6 @@ import java.security.spec.X509EncodedKeySpec;
 /** Checks a Google Play purchase: its JSON signed (SHA1withRSA) by the key of the app's iap key. */
 public final class Security {
 
-    private Security() {
-    }
-
     public static boolean verifyPurchase(String base64PublicKey, String signedData, String signature) throws Exception {
         if (TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature)) {
             Logger.w("{PipoPay}", "Purchase verification failed: missing data.");

@@ -5,9 +5,6 @@ import java.util.List;
 
 public final class SkuDetailsMapper {
 
-    private SkuDetailsMapper() {
-    }
-
     public static List<ProductDetails> transform(List<SkuDetailsRecord> records) {
         List<ProductDetails> list = new ArrayList<>();
         if (records != null) {

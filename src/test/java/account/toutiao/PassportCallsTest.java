@@ -10,8 +10,8 @@ import com.bytedance.ttgame.channel.GameHost;
 import com.bytedance.ttgame.server.PassportEndpoints;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,22 +26,18 @@ import account.main.ServiceLocator;
 @RunWith(RobolectricTestRunner.class)
 public class PassportCallsTest {
 
-    private GameHost host;
+    @Rule
+    public final GameHost host = new GameHost();
     private PassportEndpoints passport;
     private final AtomicReference<ApiEvent> answer = new AtomicReference<>();
 
     @Before
-    public void setUp() throws Exception {
-        host = new GameHost().init();
+    public void setUp() {
+        host.init();
         passport = host.server.area(PassportEndpoints.class)
                 .addIdentity("google", "g-alice", "g-1", "Alice")
                 .addIdentity("facebook", "fb-bob", "fb-1", "Bob")
                 .addIdentity("mobile", "carrier-bob", "+819012345678", "Bob");
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     @Test

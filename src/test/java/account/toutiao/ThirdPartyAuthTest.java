@@ -22,35 +22,29 @@ import com.linecorp.linesdk.auth.LineLoginApi;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.vk.api.sdk.VK;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Third-party sign-in from AuthorizeServiceImpl.authorize (as LoginFlows.thirdAuthLogin calls it) to the account server. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyAuthTest {
 
-    private GameHost host;
+    @Rule
+    public final GameHost host = new GameHost();
     private PassportEndpoints passport;
     private LoginActivity activity;
     private final AtomicReference<Object> answer = new AtomicReference<>();
 
     @Before
-    public void setUp() throws Exception {
-        host = new GameHost();
+    public void setUp() {
         passport = host.server.area(PassportEndpoints.class);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
     }
 
     @Test
@@ -100,13 +94,8 @@ public class ThirdPartyAuthTest {
     }
 
     /** Inits Channel with these platforms configured besides the host's Facebook; opens the SDK's login activity. */
-    @SuppressWarnings("unchecked")
     private void init(String... platforms) {
-        Map<String, Object> account = (Map<String, Object>) host.config.extraConfig.get("account");
-        for (String platform : platforms) {
-            account.put(platform + "_platform_id", platform + "-platform");
-        }
-        host.init();
+        host.platforms(platforms).init();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -122,7 +111,7 @@ public class ThirdPartyAuthTest {
     /** Authorizes, answers the sign-in screen the platform started and waits for the callback. */
     private void signIn(PlatformType platform, int resultCode, Intent signIn) {
         authorize(platform);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, resultCode, signIn);
+        GameHost.signIn(activity, resultCode, signIn);
         GameHost.await(() -> answer.get() != null);
     }
 

@@ -23,8 +23,8 @@ public class AccountBindEndpoints implements StandInServer.Endpoints {
     public final Map<String, String> emailCodes = new ConcurrentHashMap<>();
     /** user id -> bound email. */
     public final Map<Long, String> emails = new ConcurrentHashMap<>();
-    /** succession code -> {succession id, user id}; each is used once. */
-    private final Map<String, String[]> successionCodes = new ConcurrentHashMap<>();
+    /** succession code -> its succession id, the user id; each is used once. */
+    private final Map<String, String> successionCodes = new ConcurrentHashMap<>();
     private StandInServer server;
 
     @Override
@@ -93,19 +93,19 @@ public class AccountBindEndpoints implements StandInServer.Endpoints {
             }
             String id = String.valueOf(user.userId);
             String code = String.format("%08d", RANDOM.nextInt(100000000));
-            successionCodes.put(code, new String[]{id, id});
+            successionCodes.put(code, id);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("succession_id", id);
             data.put("succession_code", code);
             return Request.answer(0, "success", data);
         });
         server.route("POST", "/sdk/account/code_login", request -> {
-            String[] entry = successionCodes.get(String.valueOf(request.param("succession_code")));
-            if (entry == null || (request.param("succession_id") != null && !entry[0].equals(request.param("succession_id")))) {
+            String id = successionCodes.get(String.valueOf(request.param("succession_code")));
+            if (id == null || (request.param("succession_id") != null && !id.equals(request.param("succession_id")))) {
                 return Request.answer(WRONG_CODE, "wrong succession code", null);
             }
             successionCodes.remove(request.param("succession_code"));
-            User user = accounts().users.get(Long.parseLong(entry[1]));
+            User user = accounts().users.get(Long.parseLong(id));
             if (user == null) {
                 return Request.answer(WRONG_CODE, "the account of this code is gone", null);
             }

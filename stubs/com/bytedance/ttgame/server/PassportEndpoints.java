@@ -40,7 +40,6 @@ public class PassportEndpoints implements StandInServer.Endpoints {
         public String screenName;
         public String avatarUrl = "";
         public boolean canBindVisitor = true;
-        public String visitorDevice;
         /** platform -> the bound identity ("mobile" holds the phone number as uid). */
         public final Map<String, Identity> connects = new ConcurrentHashMap<>();
     }
@@ -118,7 +117,6 @@ public class PassportEndpoints implements StandInServer.Endpoints {
                 return error(CANNOT_BIND_VISITOR, "a visitor account is bound already", null);
             }
             user.canBindVisitor = false;
-            user.visitorDevice = request.param("device_id");
             return success(userData(user));
         });
         server.route("POST", "/passport/mobile/one_login/", request -> mobileLogin(request, true));
@@ -197,7 +195,6 @@ public class PassportEndpoints implements StandInServer.Endpoints {
             addIdentity("google", accessToken, identity.uid, identity.screenName);
             token.put("access_token", accessToken);
             token.put("expires_in", 3600);
-            token.put("token_type", "Bearer");
             token.put("id_token", "idt." + identity.uid);
             return token;
         });
@@ -252,12 +249,7 @@ public class PassportEndpoints implements StandInServer.Endpoints {
     }
 
     private AccountEndpoints accounts() {
-        AccountEndpoints accounts = server.area(AccountEndpoints.class);
-        if (accounts == null) {
-            accounts = new AccountEndpoints();
-            server.add(accounts);
-        }
-        return accounts;
+        return server.area(AccountEndpoints.class);
     }
 
     private static Map<String, Object> userData(User user) {

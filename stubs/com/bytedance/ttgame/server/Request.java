@@ -16,10 +16,8 @@ public class Request {
     public final String path;
     /** Query and form parameters (a form value wins over a query value of the same name). */
     public final Map<String, String> params = new LinkedHashMap<>();
-    private final HttpExchange exchange;
 
     Request(HttpExchange exchange) throws IOException {
-        this.exchange = exchange;
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getRawPath();
         parse(exchange.getRequestURI().getRawQuery());
@@ -32,14 +30,6 @@ public class Request {
     /** The parameter's value, or null. */
     public String param(String name) {
         return params.get(name);
-    }
-
-    public String header(String name) {
-        return exchange.getRequestHeaders().getFirst(name);
-    }
-
-    public void setResponseHeader(String name, String value) {
-        exchange.getResponseHeaders().set(name, value);
     }
 
     /** The SDK's answer shape: code, message ("success" on code 0) and data. */

@@ -40,11 +40,10 @@ public class StandInServer {
         add(new PayEndpoints());
     }
 
-    /** Adds an area (its routes and state); returns this server. */
-    public StandInServer add(Endpoints area) {
+    /** Adds an area (its routes and state). */
+    private void add(Endpoints area) {
         areas.put(area.getClass(), area);
         area.register(this);
-        return this;
     }
 
     /** The area of that class, to give it state or read its state (a test's product list, say). */

@@ -6,13 +6,9 @@ package com.twitter.sdk.android.core;
 import android.content.Context;
 
 public class Twitter {
-    private static volatile TwitterConfig config;
-
     public static void initialize(Context context) {
-        initialize(new TwitterConfig.Builder(context).build());
     }
 
     public static void initialize(TwitterConfig twitterConfig) {
-        config = twitterConfig;
     }
 }

@@ -10,8 +10,7 @@ import com.bytedance.ttgame.framework.module.spi.ServiceManager;
 import com.bytedance.ttgame.module.pay.api.IPayService;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import g.main.AccountInfoHolder;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelInitTest {
 
-    private GameHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new GameHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final GameHost host = new GameHost();
 
     @Test
     public void initSetsUpAccountAndPayModules() {

@@ -13,11 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.bytedance.ttgame.framework.module.spi.IService;
-import com.bytedance.ttgame.rocketapi.callback.InitCallback;
-import com.bytedance.ttgame.rocketapi.callback.InitResult;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +29,8 @@ public class ChannelLifecycleTest {
     interface GameService extends IService {
     }
 
-    private GameHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new GameHost();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final GameHost host = new GameHost();
 
     @Test
     public void changeLanguageSwitchesTheAppsLocale() {
@@ -56,16 +44,7 @@ public class ChannelLifecycleTest {
     public void getComponentFindsTheServicesTheHostHandsToInit() {
         GameService mine = new GameService() {
         };
-        host.channel.setConfig(host.config);
-        host.channel.init(host.activity, new InitCallback() {
-            @Override
-            public void onSuccess(InitResult result) {
-            }
-
-            @Override
-            public void onFailed(InitResult result) {
-            }
-        }, mine);
+        host.init(mine);
         assertSame(mine, host.channel.getComponent(GameService.class));
     }
 

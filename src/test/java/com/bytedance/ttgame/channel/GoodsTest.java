@@ -7,13 +7,13 @@ import android.os.Looper;
 
 import com.android.billingclient.api.PipoPayBillingClientImpl;
 import com.android.billingclient.api.SkuDetails;
-import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
+import com.bytedance.ttgame.channel.GameHost.Answer;
 import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
 import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
 import com.bytedance.ttgame.server.ProductsEndpoints;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 
-    private GameHost host;
+    @Rule
+    public final GameHost host = new GameHost();
 
     @Before
     public void setUp() throws Exception {
-        host = new GameHost();
         ProductsEndpoints products = host.server.area(ProductsEndpoints.class);
         products.addProduct("diamond_60", "com.game.diamond60", "$0.99", "USD", 990000);
         products.addProduct("diamond_300", "com.game.diamond300", "$4.99", "USD", 4990000);
@@ -41,27 +40,11 @@ public class GoodsTest {
                 + "\"type\":\"inapp\",\"price\":\"¥120\",\"price_amount_micros\":120000000,\"price_currency_code\":\"JPY\"}")));
     }
 
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
     /** Queries the goods and waits for the callback. */
     private RocketGoods queryGoods() {
-        AtomicReference<RocketGoods> answer = new AtomicReference<>();
-        host.channel.queryGoods(host.activity, new QueryGoodsParams(), new IPayCallback<RocketGoods>() {
-            @Override
-            public void onSuccess(RocketGoods goods) {
-                answer.set(goods);
-            }
-
-            @Override
-            public void onFailed(RocketGoods goods) {
-                answer.set(goods);
-            }
-        });
-        GameHost.await(() -> answer.get() != null);
-        return answer.get();
+        Answer<RocketGoods> answer = new Answer<>();
+        host.channel.queryGoods(host.activity, new QueryGoodsParams(), answer);
+        return answer.await();
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.channel.GameHost.Answer;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.server.AccountEndpoints;
@@ -20,166 +20,128 @@ import com.facebook.login.LoginManager;
 import account.toutiao.LoginConstants3;
 import account.toutiao.LoginType;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Login with the panel and without UI, guest and Facebook (through passport), ending in the game's callback. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private GameHost host;
-    private final AtomicReference<UserInfoResult> success = new AtomicReference<>();
-    private final AtomicReference<UserInfoResult> failure = new AtomicReference<>();
-    private final IAccountCallback<UserInfoResult> callback = new IAccountCallback<UserInfoResult>() {
-        @Override
-        public void onSuccess(UserInfoResult result) {
-            success.set(result);
-        }
-
-        @Override
-        public void onFailed(UserInfoResult result) {
-            failure.set(result);
-        }
-    };
+    private static final Intent FACEBOOK = LoginManager.answer("fb-token", "fb-uid", 0L);
+    @Rule
+    public final GameHost host = new GameHost();
+    private final Answer<UserInfoResult> answer = new Answer<>();
 
     @Before
-    public void setUp() throws Exception {
-        host = new GameHost().init();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
+    public void setUp() {
+        host.init();
     }
 
     @Test
     public void panelGuestLogin() {
-        host.channel.login(host.activity, callback);
+        host.channel.login(host.activity, answer);
         LoginActivity panel = host.launchStarted(LoginActivity.class);
         panel.findViewById(R.id.btn_visitor_login).performClick();
-        GameHost.await(() -> success.get() != null || failure.get() != null);
+        answer.await();
 
         long guest = host.server.area(AccountEndpoints.class).guests.values().iterator().next();
-        assertEquals(guest, success.get().data.getUserId());
+        assertEquals(guest, answer.succeeded.data.getUserId());
         assertTrue(panel.isFinishing());
     }
 
     @Test
     public void panelFacebookLogin() {
-        host.server.area(PassportEndpoints.class).addIdentity("facebook", "fb-token", "fb-uid", "Fay");
-        host.channel.login(host.activity, callback);
-        LoginActivity panel = host.launchStarted(LoginActivity.class);
-        clickLoginType(panel, LoginType.Facebook);
-        shadowOf(panel).receiveResult(startedForResult(panel, "com.facebook.FacebookActivity"), Activity.RESULT_OK,
-                LoginManager.answer("fb-token", "fb-uid", 0L));
-        GameHost.await(() -> success.get() != null || failure.get() != null);
+        panelFacebook();
+        answer.await();
 
-        AccountEndpoints.User user = host.server.area(AccountEndpoints.class).users.get(success.get().data.getUserId());
+        AccountEndpoints.User user = host.server.area(AccountEndpoints.class).users.get(answer.succeeded.data.getUserId());
         assertEquals(LoginConstants3.FACEBOOK, user.userType);
-        assertEquals(user.token, success.get().data.getToken());
+        assertEquals(user.token, answer.succeeded.data.getToken());
     }
 
     @Test
     public void guestLoginNoUI() {
         assertFalse(host.channel.isLogin());
-        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, callback);
+        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, answer);
         host.launchStarted(LoginActivity.class);
-        GameHost.await(() -> success.get() != null || failure.get() != null);
+        answer.await();
 
-        assertEquals(null, failure.get());
+        assertEquals(null, answer.failed);
         AccountEndpoints.User user = host.server.area(AccountEndpoints.class).users.values().iterator().next();
-        assertEquals(user.userId, success.get().data.getUserId());
+        assertEquals(user.userId, answer.succeeded.data.getUserId());
         assertTrue(host.channel.isLogin());
     }
 
     @Test
     public void facebookLoginNoUI() {
         host.server.area(PassportEndpoints.class).addIdentity("facebook", "fb-token", "fb-uid", "Fay");
-        host.channel.loginNoUI(host.activity, LoginConstants3.FACEBOOK, callback);
-        LoginActivity login = host.launchStarted(LoginActivity.class);
-        shadowOf(login).receiveResult(startedForResult(login, "com.facebook.FacebookActivity"), Activity.RESULT_OK,
-                LoginManager.answer("fb-token", "fb-uid", 0L));
-        GameHost.await(() -> success.get() != null || failure.get() != null);
+        host.channel.loginNoUI(host.activity, LoginConstants3.FACEBOOK, answer);
+        facebook(host.launchStarted(LoginActivity.class), Activity.RESULT_OK, FACEBOOK);
+        answer.await();
 
-        assertEquals(null, failure.get());
-        AccountEndpoints.User user = host.server.area(AccountEndpoints.class).users.get(success.get().data.getUserId());
+        assertEquals(null, answer.failed);
+        AccountEndpoints.User user = host.server.area(AccountEndpoints.class).users.get(answer.succeeded.data.getUserId());
         assertEquals(host.server.area(PassportEndpoints.class).userOf("facebook", "fb-uid").userId, user.ttUserId);
     }
 
     @Test
     public void facebookCancelledFailsTheLogin() {
-        host.channel.loginNoUI(host.activity, LoginConstants3.FACEBOOK, callback);
+        host.channel.loginNoUI(host.activity, LoginConstants3.FACEBOOK, answer);
         LoginActivity login = host.launchStarted(LoginActivity.class);
-        Intent facebook = startedForResult(login, "com.facebook.FacebookActivity");
-        shadowOf(login).receiveResult(facebook, Activity.RESULT_CANCELED, null);
-        GameHost.await(() -> success.get() != null || failure.get() != null);
+        facebook(login, Activity.RESULT_CANCELED, null);
+        answer.await();
 
-        assertEquals(-100001, failure.get().code);
+        assertEquals(-100001, answer.failed.code);
         assertTrue(login.isFinishing());
         assertFalse(host.channel.isLogin());
     }
 
     @Test
     public void closingThePanelFailsTheLogin() {
-        host.channel.login(host.activity, callback);
+        host.channel.login(host.activity, answer);
         ActivityController<LoginActivity> panel = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(host.activity).getNextStartedActivity()).setup();
         panel.get().onBackPressed();
         panel.destroy();
-        GameHost.await(() -> success.get() != null || failure.get() != null);
+        answer.await();
 
-        assertEquals(null, success.get());
+        assertEquals(null, answer.succeeded);
     }
 
     @Test
     public void facebookOnTheGuestsDeviceOffersToBindTheGuest() {
-        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, callback);
-        host.launchStarted(LoginActivity.class);
-        GameHost.await(() -> success.get() != null);
-        long guest = success.getAndSet(null).data.getUserId();
-        host.server.area(PassportEndpoints.class).addIdentity("facebook", "fb-token", "fb-uid", "Fay");
-
-        host.channel.login(host.activity, callback);
-        LoginActivity panel = host.launchStarted(LoginActivity.class);
-        clickLoginType(panel, LoginType.Facebook);
-        shadowOf(panel).receiveResult(startedForResult(panel, "com.facebook.FacebookActivity"), Activity.RESULT_OK,
-                LoginManager.answer("fb-token", "fb-uid", 0L));
+        long guest = host.guestLogin().data.getUserId();
+        LoginActivity panel = panelFacebook();
         GameHost.await(() -> panel.findViewById(R.id.btn_confirm) != null);
         panel.findViewById(R.id.btn_confirm).performClick();
-        GameHost.await(() -> success.get() != null || failure.get() != null);
+        answer.await();
 
-        assertEquals(guest, success.get().data.getUserId());
+        assertEquals(guest, answer.succeeded.data.getUserId());
         assertTrue(host.server.area(AccountEndpoints.class).users.get(guest).bound);
     }
 
-    private static void clickLoginType(LoginActivity panel, LoginType loginType) {
+    /** Fay logs in with the panel's Facebook button: answers Facebook's sign-in screen. */
+    private LoginActivity panelFacebook() {
+        host.server.area(PassportEndpoints.class).addIdentity("facebook", "fb-token", "fb-uid", "Fay");
+        host.channel.login(host.activity, answer);
+        LoginActivity panel = host.launchStarted(LoginActivity.class);
         ViewGroup types = panel.findViewById(R.id.ll_login_types);
         for (int i = 0; i < types.getChildCount(); i++) {
             Button type = (Button) types.getChildAt(i);
-            if (type.getText().equals(panel.getString(loginType.getName()))) {
+            if (type.getText().equals(panel.getString(LoginType.Facebook.getName()))) {
                 type.performClick();
             }
         }
+        facebook(panel, Activity.RESULT_OK, FACEBOOK);
+        return panel;
     }
 
-    /** The intent of the sign-in screen that activity started for a result (Robolectric only records it). */
-    static Intent startedForResult(Activity activity, String className) {
-        AtomicReference<Intent> found = new AtomicReference<>();
-        GameHost.await(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
-            if (next != null && className.equals(next.intent.getComponent().getClassName())) {
-                found.set(next.intent);
-            }
-            return found.get() != null;
-        });
-        return found.get();
+    private static void facebook(Activity activity, int resultCode, Intent answer) {
+        assertEquals("com.facebook.FacebookActivity", GameHost.signIn(activity, resultCode, answer).getComponent().getClassName());
     }
 }

@@ -3,13 +3,10 @@ package com.bytedance.ttgame.channel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
-import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.minors.IMinorsCallback;
-import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,36 +14,16 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import account.toutiao.LoginConstants3;
-
 @RunWith(RobolectricTestRunner.class)
 public class MinorsLimitTest {
 
-    private GameHost host;
+    @Rule
+    public final GameHost host = new GameHost();
 
     @Before
-    public void setUp() throws Exception {
-        host = new GameHost().init();
+    public void setUp() {
         // the limits are the logged-in user's (sdk_open_id): log in as a guest
-        AtomicReference<UserInfoResult> login = new AtomicReference<>();
-        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, new IAccountCallback<UserInfoResult>() {
-            @Override
-            public void onSuccess(UserInfoResult result) {
-                login.set(result);
-            }
-
-            @Override
-            public void onFailed(UserInfoResult result) {
-                throw new AssertionError("guest login failed: " + result.code + " " + result.message);
-            }
-        });
-        host.launchStarted(LoginActivity.class);
-        GameHost.await(() -> login.get() != null);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
+        host.init().guestLogin();
     }
 
     /** Waits for the callback; "ok <data>" or "failed <code> <message>". */

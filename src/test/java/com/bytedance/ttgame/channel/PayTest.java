@@ -11,17 +11,15 @@ import android.os.Looper;
 import com.android.billingclient.api.PipoPayBillingClientImpl;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.bytedance.ttgame.rocketapi.callback.InitCallback;
-import com.bytedance.ttgame.rocketapi.callback.InitResult;
-import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
+import com.bytedance.ttgame.channel.GameHost.Answer;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.bytedance.ttgame.server.PayEndpoints;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,30 +31,25 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
-    private GameHost host;
+    @Rule
+    public final GameHost host = new GameHost();
+    private final Answer<RocketPayResult> answer = new Answer<>();
     private PayEndpoints payServer;
 
     @Before
     public void setUp() throws Exception {
-        host = new GameHost().init();
+        host.init();
         payServer = host.server.area(PayEndpoints.class);
         PipoPayBillingClientImpl.setSkuCatalogue(List.of(new SkuDetails(
                 "{\"productId\":\"gems_100\",\"type\":\"inapp\",\"price\":\"$1.99\",\"price_amount_micros\":1990000}")));
         GameSdkConfig.setUniqueId("open-id-7"); // what a login sets
     }
 
-    @After
-    public void tearDown() {
-        host.stop();
-    }
-
     @Test
     public void payAnsweredUnpaidFailsWithTheCancelCode() throws Exception {
-        Answer answer = new Answer();
         host.channel.pay(host.activity, order("order-1"), answer);
-        GameHost.await(() -> answer.failed != null);
 
-        assertEquals(203, answer.failed.code);
+        assertEquals(203, answer.failure().code);
         assertEquals("gems_100", answer.failed.productId);
         assertEquals("order-1", answer.failed.orderId);
         assertTrue(payServer.hasOrder("order-1"));
@@ -66,9 +59,8 @@ public class PayTest {
     @Test
     public void paidPurchaseIsUploadedQueriedConsumedAndReported() throws Exception {
         PipoPayBillingClientImpl.setPurchasePaid(host.playKey.getPrivate());
-        Answer answer = new Answer();
         host.channel.pay(host.activity, order("order-2"), answer);
-        GameHost.await(() -> answer.succeeded != null || answer.failed != null);
+        answer.await();
 
         assertNull(answer.failed);
         assertEquals("gems_100", answer.succeeded.productId);
@@ -79,7 +71,6 @@ public class PayTest {
 
     @Test
     public void emptyRequestAnswersEmptyRequest() {
-        Answer answer = new Answer();
         host.channel.pay(host.activity, null, answer);
 
         assertEquals("empty request", answer.failed.message);
@@ -89,16 +80,14 @@ public class PayTest {
     @Test
     public void releasedMidPayPurchaseIsCompletedAtNextStartForTheExtraPayCallback() throws Exception {
         PipoPayBillingClientImpl.setPurchasePaid(host.playKey.getPrivate());
-        Answer answer = new Answer();
         host.channel.pay(host.activity, order("order-3"), answer);
         GameHost.await(() -> owned("order-3"));
         host.channel.onRelease();
 
-        Answer extra = new Answer();
+        Answer<RocketPayResult> extra = new Answer<>();
         Channel restarted = restart(extra);
-        GameHost.await(() -> extra.succeeded != null);
 
-        assertEquals("gems_100", extra.succeeded.productId);
+        assertEquals("gems_100", extra.success().productId);
         assertEquals("order-3", extra.succeeded.orderId);
         assertTrue(payServer.isPaid("order-3"));
         assertFalse(owned("order-3"));
@@ -111,20 +100,18 @@ public class PayTest {
     @Test
     public void purchaseSignedByAnotherKeyDoesNotSucceed() throws Exception {
         PipoPayBillingClientImpl.setPurchasePaid(KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate());
-        Answer answer = new Answer();
         host.channel.pay(host.activity, order("order-4"), answer);
         GameHost.await(() -> owned("order-4"));
         shadowOf(Looper.getMainLooper()).idle();
         host.channel.onRelease();
 
-        Answer extra = new Answer();
+        Answer<RocketPayResult> extra = new Answer<>();
         Channel restarted = restart(extra);
         shadowOf(Looper.getMainLooper()).idle();
-        Answer next = new Answer();
+        Answer<RocketPayResult> next = new Answer<>();
         restarted.pay(host.activity, order("order-5"), next);
-        GameHost.await(() -> next.failed != null);
 
-        assertEquals(203, next.failed.code); // not 208, "has unfinish pay order"
+        assertEquals(203, next.failure().code); // not 208, "has unfinish pay order"
         assertNull(answer.succeeded);
         assertNull(extra.succeeded);
         assertFalse(payServer.isPaid("order-4"));
@@ -132,18 +119,8 @@ public class PayTest {
     }
 
     /** The game started again in the same app: a new Channel inited with the same config. */
-    private Channel restart(Answer extraPayCallback) {
-        Channel channel = new Channel();
-        channel.setConfig(host.config);
-        channel.init(host.activity, new InitCallback() {
-            @Override
-            public void onSuccess(InitResult result) {
-            }
-
-            @Override
-            public void onFailed(InitResult result) {
-            }
-        });
+    private Channel restart(Answer<RocketPayResult> extraPayCallback) {
+        Channel channel = host.start(new Channel());
         channel.registerExtraPayCallback(extraPayCallback);
         return channel;
     }
@@ -168,20 +145,5 @@ public class PayTest {
             }
         }
         return false;
-    }
-
-    private static class Answer implements IPayCallback<RocketPayResult> {
-        RocketPayResult succeeded;
-        RocketPayResult failed;
-
-        @Override
-        public void onSuccess(RocketPayResult result) {
-            succeeded = result;
-        }
-
-        @Override
-        public void onFailed(RocketPayResult result) {
-            failed = result;
-        }
     }
 }

@@ -7,7 +7,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.bytedance.ttgame.module.pay.api.ProductInfo;
 import com.bytedance.ttgame.rocketapi.pay.IQueryProductsCallback;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,16 +18,12 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class QueryProductsTest {
 
-    private GameHost host;
-
-    @After
-    public void tearDown() {
-        host.stop();
-    }
+    @Rule
+    public final GameHost host = new GameHost();
 
     @Test
     public void queryProductsAnswersTheCatalogueDetailsOfTheSkusAskedFor() throws Exception {
-        host = new GameHost().init();
+        host.init();
         PipoPayBillingClientImpl.setSkuCatalogue(List.of(
                 new SkuDetails("{\"productId\":\"gems_100\",\"type\":\"inapp\",\"price\":\"$1.99\","
                         + "\"price_amount_micros\":1990000,\"price_currency_code\":\"USD\"}"),

@@ -12,55 +12,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bytedance.ttgame.channel.R;
+import com.bytedance.ttgame.channel.GameHost.Answer;
 import com.bytedance.ttgame.rocketapi.account.ExtraData;
-import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.server.AccountEndpoints;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
 
-    private GameHost host;
+    @Rule
+    public final GameHost host = new GameHost();
     private long[] users;
-    private final AtomicReference<UserInfoResult> loggedOut = new AtomicReference<>();
-    private final AtomicReference<Object> result = new AtomicReference<>();
-    private final ISwitchCallback<UserInfoResult> callback = new ISwitchCallback<UserInfoResult>() {
-        @Override
-        public void onLogout(UserInfoResult r) {
-            loggedOut.set(r);
-        }
-
-        @Override
-        public void onSuccess(UserInfoResult r) {
-            result.set(r);
-        }
-
-        @Override
-        public void onFailed(UserInfoResult r) {
-            result.set("failed " + r.code);
-        }
-    };
+    private final Answer<UserInfoResult> callback = new Answer<>();
 
     @Before
-    public void setUp() throws Exception {
-        host = new GameHost().init();
-        users = HistoryAccountTest.twoLogins(host);
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
+    public void setUp() {
+        users = host.init().twoLogins();
     }
 
     /** Creates the LoginActivity the SDK starts once it has logged out and read the history. */
@@ -70,11 +46,10 @@ public class SwitchAccountTest {
     }
 
     private long switchedTo() {
-        GameHost.await(() -> result.get() != null);
-        assertNotNull(loggedOut.get());
-        assertTrue(String.valueOf(result.get()), result.get() instanceof UserInfoResult);
+        long user = callback.success().data.getUserId();
+        assertNotNull(callback.loggedOut);
         assertTrue(host.channel.isLogin());
-        return ((UserInfoResult) result.get()).data.getUserId();
+        return user;
     }
 
     /** The switch panel's list of rows, laid out. */
@@ -128,7 +103,7 @@ public class SwitchAccountTest {
         list.getChildAt(0).findViewById(R.id.img_delete_account).performClick();
         GameHost.await(() -> list.getAdapter().getItemCount() == 2);
 
-        List<ExtraData> history = HistoryAccountTest.history(host);
+        List<ExtraData> history = host.history();
         assertEquals(1, history.size());
         assertEquals(users[0], history.get(0).getUserId());
     }

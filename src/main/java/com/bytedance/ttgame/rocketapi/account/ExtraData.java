@@ -18,23 +18,16 @@ public class ExtraData {
 
     public long getUserId() { return userId; }
     public void setUserId(long userId) { this.userId = userId; }
-    public long getTtUserId() { return ttUserId; }
     public void setTtUserId(long ttUserId) { this.ttUserId = ttUserId; }
-    public String getNickname() { return nickname; }
     public void setNickname(String nickname) { this.nickname = nickname; }
-    public String getAvatarUrl() { return avatarUrl; }
     public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
     public int getUserType() { return userType; }
     public void setUserType(int userType) { this.userType = userType; }
-    public long getLoginTime() { return loginTime; }
     public void setLoginTime(long loginTime) { this.loginTime = loginTime; }
-    public boolean isBound() { return bound; }
     public void setBound(boolean bound) { this.bound = bound; }
-    public boolean isHasPwd() { return hasPwd; }
     public void setHasPwd(boolean hasPwd) { this.hasPwd = hasPwd; }
-    public boolean isVerified() { return verified; }
     public void setVerified(boolean verified) { this.verified = verified; }
     public List<ExtraBindData> getI18nBindData() { return i18nBindData; }
     public void setI18nBindData(List<ExtraBindData> i18nBindData) { this.i18nBindData = i18nBindData; }

@@ -6,7 +6,6 @@ public class RocketPayInfo {
     private String payData;
 
     public int getGoodType() { return goodType; }
-    public void setGoodType(int goodType) { this.goodType = goodType; }
     public String getPayData() { return payData; }
     public void setPayData(String payData) { this.payData = payData; }
 }

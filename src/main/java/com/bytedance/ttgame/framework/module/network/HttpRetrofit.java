@@ -39,13 +39,14 @@ import java.util.Map;
 import account.main.Callback;
 import account.main.NameValuePair;
 import account.main.Response;
+import account.toutiao.GsonHolder;
 
 /**
  * IRetrofit over HttpURLConnection: create() reads the API interface's annotations (square retrofit2.http and
  * com.bytedance.retrofit2.http alike) and each method returns a Call or a LiveData of ApiResponse.
  */
 class HttpRetrofit implements IRetrofit {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = GsonHolder.gson;
     private final String baseUrl;
 
     HttpRetrofit(String baseUrl) {

@@ -32,7 +32,6 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.switchaccount.SwitchAccountFragment;
 import com.bytedance.ttgame.sdk.module.core.internal.GameSdkConfig;
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,11 +46,13 @@ import account.toutiao.AccountRepositoryImpl;
 import account.toutiao.AuthorizeServiceProvider;
 import account.toutiao.BindResponses;
 import account.toutiao.CreateCodeResponse;
+import account.toutiao.GsonHolder;
 import account.toutiao.LoginAccountStore;
 import account.toutiao.LoginConstants;
 import account.toutiao.LoginConstants3;
 import account.toutiao.PassportLoginManager;
 import account.toutiao.SecondaryLoginRepository;
+import account.toutiao.SecondaryLoginViewModelFactory;
 import account.toutiao.UserInfoConverter;
 
 /** The account module's service (ITTAccountService), registered by the SDK at init. */
@@ -113,8 +114,9 @@ public class TTAccountService implements ITTAccountService {
         AccountRepository2.getInstance().queryLatest(new AccountCallback() {
             @Override
             public void onSuccess(AccountEntity accountEntity) {
-                UserInfoData data = new Gson().fromJson(accountEntity.info, UserInfoData.class);
-                SecondaryLoginViewModel viewModel = new SecondaryLoginViewModel(new SecondaryLoginRepository());
+                UserInfoData data = GsonHolder.gson.fromJson(accountEntity.info, UserInfoData.class);
+                SecondaryLoginViewModel viewModel = new SecondaryLoginViewModelFactory(new SecondaryLoginRepository())
+                        .create(SecondaryLoginViewModel.class);
                 whenDone(viewModel.secondLoginResult(), resource -> answerLogin(resource, callback));
                 viewModel.startSecondLogin(data);
             }

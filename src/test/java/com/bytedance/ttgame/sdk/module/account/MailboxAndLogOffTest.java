@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.bytedance.ttgame.channel.GameHost;
+import com.bytedance.ttgame.channel.GameHost.Answer;
 import com.bytedance.ttgame.channel.R;
-import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
@@ -20,37 +20,23 @@ import com.bytedance.ttgame.sdk.module.account.mailbox.viewmodel.MailboxViewMode
 import com.bytedance.ttgame.server.AccountBindEndpoints;
 import com.bytedance.ttgame.server.AccountEndpoints;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicReference;
-
-import account.toutiao.LoginConstants3;
 
 /** The email and log-off screens, opened in the SDK's activity as a game's button would. */
 @RunWith(RobolectricTestRunner.class)
 public class MailboxAndLogOffTest {
 
-    private GameHost host;
+    @Rule
+    public final GameHost host = new GameHost();
     private long userId;
-    private final AtomicReference<UserInfoResult> success = new AtomicReference<>();
-    private final AtomicReference<UserInfoResult> failure = new AtomicReference<>();
 
     @Before
-    public void setUp() throws Exception {
-        host = new GameHost().init();
-        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, callback());
-        host.launchStarted(LoginActivity.class);
-        GameHost.await(() -> success.get() != null);
-        userId = success.get().data.getUserId();
-    }
-
-    @After
-    public void tearDown() {
-        host.stop();
+    public void setUp() {
+        userId = host.init().guestLogin().data.getUserId();
     }
 
     @Test
@@ -84,24 +70,8 @@ public class MailboxAndLogOffTest {
         GameHost.await(screen::isFinishing);
         assertFalse(host.server.area(AccountEndpoints.class).users.containsKey(userId));
 
-        host.channel.lastAccountLogin(callback());
-        GameHost.await(() -> failure.get() != null);
-        assertEquals(AccountEndpoints.TOKEN_ERROR, failure.get().code);
-    }
-
-    private IAccountCallback<UserInfoResult> callback() {
-        success.set(null);
-        failure.set(null);
-        return new IAccountCallback<UserInfoResult>() {
-            @Override
-            public void onSuccess(UserInfoResult result) {
-                success.set(result);
-            }
-
-            @Override
-            public void onFailed(UserInfoResult result) {
-                failure.set(result);
-            }
-        };
+        Answer<UserInfoResult> last = new Answer<>();
+        host.channel.lastAccountLogin(last);
+        assertEquals(AccountEndpoints.TOKEN_ERROR, last.failure().code);
     }
 }

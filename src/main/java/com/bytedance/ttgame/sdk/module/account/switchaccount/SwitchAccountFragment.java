@@ -13,20 +13,15 @@ import android.view.ViewGroup;
 
 import com.bytedance.ttgame.channel.R;
 import com.bytedance.ttgame.framework.module.network.Resource;
-import com.bytedance.ttgame.sdk.module.account.login.viewmodel.LoginViewModel;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
-import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.switchaccount.viewmodel.SwitchAccountViewModel;
 
-import account.main.SharedPrefUtil;
 import account.toutiao.AccountRepositoryImpl;
 import account.toutiao.AddAccountBinder;
-import account.toutiao.BindResponses;
 import account.toutiao.HistoricalAccountBinder;
 import account.toutiao.ItemClickListener;
 import account.toutiao.ItemDeleteListener;
-import account.toutiao.LoadingHost;
-import account.toutiao.LoginAccountStore;
 import account.toutiao.LoginConstants3;
 import account.toutiao.PassportLoginManager;
 import account.toutiao.SwitchAccountViewModelFactory;
@@ -44,10 +39,15 @@ public class SwitchAccountFragment extends Fragment implements ItemClickListener
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_account_list, container, false);
         adapter.register(UserInfoData.class, new HistoricalAccountBinder(this, this, getActivity()));
         adapter.register(String.class, new AddAccountBinder(this, getActivity()));
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        return accountList(inflater, container, adapter);
+    }
+
+    /** The account panels' list (fragment_account_list) showing the adapter's rows. */
+    public static View accountList(LayoutInflater inflater, ViewGroup container, RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_account_list, container, false);
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         list.setAdapter(adapter);
         return list;
     }
@@ -73,7 +73,7 @@ public class SwitchAccountFragment extends Fragment implements ItemClickListener
                 }
             }
         });
-        viewModel.secondLoginResult().observe(this, this::onLoginResult);
+        viewModel.secondLoginResult().observe(this, ((LoginActivity) getActivity())::visitorLoginResult);
     }
 
     @Override
@@ -100,18 +100,5 @@ public class SwitchAccountFragment extends Fragment implements ItemClickListener
                 adapter.notifyDataSetChanged();
             }
         });
-    }
-
-    private void onLoginResult(Resource<UserInfoResponse> resource) {
-        if (resource == null || resource.status == Resource.Status.LOADING) {
-            return;
-        }
-        ((LoadingHost) getActivity()).dismissLoadingDialog();
-        UserInfoResponse response = resource.data != null ? resource.data : BindResponses.failWithNetWorkError();
-        if (response.code == 0 && response.data != null) {
-            new LoginAccountStore().saveLoginAccount(response.data);
-            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, getContext());
-        }
-        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getLoginLiveData().setValue(response);
     }
 }
