@@ -1,25 +1,37 @@
 package com.example.game;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.bytedance.ttgame.channel.Channel;
+import com.bytedance.ttgame.channel.R;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.rocketapi.SdkConfig;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
+import com.bytedance.ttgame.rocketapi.account.SuccessionCodeInfo;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
 import com.bytedance.ttgame.rocketapi.minors.IMinorsCallback;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+import com.bytedance.ttgame.sdk.module.account.logoff.LogOffFragment;
+import com.bytedance.ttgame.sdk.module.account.mailbox.AssociatedMailboxFragment;
+import com.bytedance.ttgame.server.AccountBindEndpoints;
 import com.bytedance.ttgame.server.PassportEndpoints;
 import com.bytedance.ttgame.server.ProductsEndpoints;
 import com.bytedance.ttgame.server.StandInServer;
+import com.facebook.login.LoginManager;
 import com.google.gson.Gson;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import account.toutiao.AccountApiFactory;
 import account.toutiao.AccountMergeParams;
 import account.toutiao.BDAccountApi;
 import account.toutiao.DeviceVerifier;
 import account.toutiao.ErrorEvent;
+import account.toutiao.LoginConstants3;
 import account.toutiao.MergeAccountApi;
 import account.toutiao.MergeAccountCallback;
 import account.toutiao.MergeUserInfoApi;
@@ -35,24 +47,48 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.ArrayDeque;
 import java.util.Base64;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /**
  * The game's part: starts the stand-in server, inits Channel with a config pointing at it, then calls
- * the jobs a game calls, one after the other, printing what each callback receives.
+ * the jobs a game calls, one after the other, printing what each callback receives. What the user does on the
+ * SDK's screens meanwhile, the game asks of the host (user), which plays the device and its user.
  */
 public class GameActivity extends FragmentActivity {
 
+    /** What a user does on the screen shown (the host does it); each answers false while it cannot be done yet. */
+    public interface User {
+        /** Taps the nth view shown (0 the first) with this id, or showing this text. */
+        boolean tap(Object view, int nth);
+
+        default boolean tap(Object view) {
+            return tap(view, 0);
+        }
+
+        /** Types the text (once there is one) into the field with this id. */
+        boolean type(int id, String text);
+
+        /** Signs in on the third party's sign-in screen that the SDK opened: the screen answers the SDK so. */
+        boolean signIn(Intent answer);
+    }
+
+    /** What the user is to do next on the SDK's screens, in order. */
+    public final Queue<Predicate<User>> user = new ArrayDeque<>();
     private final Channel channel = new Channel();
-    private final Queue<Runnable> steps = new ArrayDeque<>();
+    private final Deque<Runnable> steps = new ArrayDeque<>();
     private final Gson gson = new Gson();
     private StandInServer server;
     /** The game's Google Play key pair: the public half is the iap key in the config. */
     private KeyPair playKey;
+    /** What Facebook's sign-in screen answers when Fay signs in there, and Twitter's when Tom does. */
+    private final Intent fay = LoginManager.answer("fay-token", "fb-fay", 0L);
+    private final Intent tom = TwitterAuthClient.answer("tom-token", "tom-secret", 2L, "Tom");
     public boolean done;
 
     @Override
@@ -65,6 +101,9 @@ public class GameActivity extends FragmentActivity {
             throw new IllegalStateException(e);
         }
         server.area(ProductsEndpoints.class).addProduct("diamond_60", "com.example.game.diamond60", "$0.99", "USD", 990000);
+        // the players' Facebook and Twitter accounts, which the third parties' sign-in screens answer with (fay, tom)
+        server.area(PassportEndpoints.class).addIdentity("facebook", "fay-token", "fb-fay", "Fay")
+                .addIdentity("twitter", "tom-token", "tw-tom", "Tom");
 
         steps.add(this::init);
         steps.add(this::lifecycle);
@@ -85,6 +124,10 @@ public class GameActivity extends FragmentActivity {
         config.serverUrl = server.baseUrl();
         Map<String, Object> account = new HashMap<>();
         account.put("google_app_id", "google-app");
+        account.put("facebook_platform_id", "fb-platform");
+        account.put("twitter_platform_id", "tw-platform");
+        account.put("twitter_key", "tw-key");
+        account.put("twitter_secret", "tw-secret");
         account.put("sort", List.of("google", "facebook", "twitter", "line", "kakao", "vk"));
         config.extraConfig = new HashMap<>();
         config.extraConfig.put("account", account);
@@ -155,38 +198,23 @@ public class GameActivity extends FragmentActivity {
     }
 
     private void login() {
-        // prints a login's answer, then runs the next call of this step (the last one goes on with the next step)
-        class Then implements IAccountCallback<UserInfoResult> {
-            final String name;
-            final Runnable next;
-
-            Then(String name, Runnable next) {
-                this.name = name;
-                this.next = next;
-            }
-
-            @Override
-            public void onSuccess(UserInfoResult result) {
-                print(name + " onSuccess", result);
-                if (next != null) {
-                    next.run();
-                } else {
-                    done("isLogin", channel.isLogin());
-                }
-            }
-
-            @Override
-            public void onFailed(UserInfoResult result) {
-                done(name + " onFailed", result);
-            }
-        }
+        // the panel, where the user taps the guest button; Facebook without UI, where Fay signs in; the guest again
         print("isLogin", channel.isLogin());
         print("isCanAutoLoginNoUI", channel.isCanAutoLoginNoUI());
-        channel.loginNoUI(this, 1, new Then("loginNoUI guest", () -> {
+        calls(() -> {
+            user.add(u -> u.tap(R.id.btn_visitor_login));
+            channel.login(this, new Then<>("login (the panel's guest button)", null));
+        }, () -> {
+            user.add(u -> u.signIn(fay));
+            channel.loginNoUI(this, LoginConstants3.FACEBOOK, new Then<>("loginNoUI facebook", null));
+        }, () -> {
+            channel.loginNoUI(this, LoginConstants3.VISITOR, new Then<>("loginNoUI guest", null));
+        }, () -> {
             print("isCanAutoLoginNoUI", channel.isCanAutoLoginNoUI());
-            channel.autoLoginNoUI(new Then("autoLoginNoUI", () ->
-                    channel.lastAccountLogin(new Then("lastAccountLogin", null))));
-        }));
+            channel.autoLoginNoUI(new Then<>("autoLoginNoUI", null));
+        }, () -> {
+            channel.lastAccountLogin(new Then<>("lastAccountLogin", null));
+        }, () -> done("isLogin", channel.isLogin()));
     }
 
     private void passport() {
@@ -236,92 +264,63 @@ public class GameActivity extends FragmentActivity {
     }
 
     private void history() {
-        // the accounts used on this device (latest first); a switch without UI to the oldest; a delete of an unknown id
-        channel.getHistoryAccount(new IAccountCallback<List<com.bytedance.ttgame.rocketapi.account.ExtraData>>() {
-            @Override
-            public void onSuccess(List<com.bytedance.ttgame.rocketapi.account.ExtraData> accounts) {
-                print("getHistoryAccount onSuccess", accounts);
-                channel.switchAccountNoUI(accounts.get(accounts.size() - 1).getUserId(),
-                        new com.bytedance.ttgame.rocketapi.account.ISwitchCallback<UserInfoResult>() {
-                    @Override
-                    public void onLogout(UserInfoResult result) {
-                        print("switchAccountNoUI onLogout", result);
-                    }
-
-                    @Override
-                    public void onSuccess(UserInfoResult result) {
-                        print("switchAccountNoUI onSuccess", result);
-                        channel.deleteHistoryAccount(0, new IAccountCallback<Boolean>() {
-                            @Override
-                            public void onSuccess(Boolean deleted) {
-                                done("deleteHistoryAccount(0) onSuccess", deleted);
-                            }
-
-                            @Override
-                            public void onFailed(Boolean deleted) {
-                                done("deleteHistoryAccount(0), not in the history, onFailed", deleted);
-                            }
-                        });
-                    }
-
-                    @Override
-                    public void onFailed(UserInfoResult result) {
-                        done("switchAccountNoUI onFailed", result);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailed(List<com.bytedance.ttgame.rocketapi.account.ExtraData> accounts) {
-                done("getHistoryAccount onFailed", accounts);
-            }
-        });
+        // the accounts used on this device (latest first); a switch without UI to the other one; the switch panel, where
+        // the user picks the second row (the account of before); a delete of a user id not in the history
+        channel.getHistoryAccount(new Then<>("getHistoryAccount", accounts -> calls(() -> {
+            channel.switchAccountNoUI(accounts.get(accounts.size() - 1).getUserId(), new Then<>("switchAccountNoUI", null));
+        }, () -> {
+            user.add(u -> u.tap(R.id.tv_nickname, 1));
+            channel.switchLogin(this, new Then<>("switchLogin (a pick in the panel)", null));
+        }, () -> {
+            channel.deleteHistoryAccount(0, new Then<>("deleteHistoryAccount(0), not in the history,", null));
+        })));
     }
 
     private void binding() {
-        // A succession code made by the logged-in account logs that account in (as on a new device); a wrong one fails.
-        class CodeLogin implements IAccountCallback<UserInfoResult> {
-            final String what;
-            final Runnable then;
-
-            CodeLogin(String what, Runnable then) {
-                this.what = what;
-                this.then = then;
-            }
-
-            @Override
-            public void onSuccess(UserInfoResult result) {
-                answer(what + " onSuccess", result);
-            }
-
-            @Override
-            public void onFailed(UserInfoResult result) {
-                answer(what + " onFailed", result);
-            }
-
-            void answer(String said, Object result) {
-                if (then == null) {
-                    done(said, result);
-                } else {
-                    print(said, result);
-                    then.run();
-                }
-            }
-        }
-        channel.createSuccessionCode(new IAccountCallback<com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult>() {
-            @Override
-            public void onSuccess(com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult code) {
-                print("createSuccessionCode onSuccess", code);
-                com.bytedance.ttgame.rocketapi.account.SuccessionCodeInfo wrong =
-                        new com.bytedance.ttgame.rocketapi.account.SuccessionCodeInfo(code.data.succession_id, "00000000");
-                channel.loginNoUIWithSuccessionCode(GameActivity.this, code.data, new CodeLogin("loginNoUIWithSuccessionCode", () ->
-                        channel.loginNoUIWithSuccessionCode(GameActivity.this, wrong, new CodeLogin("loginNoUIWithSuccessionCode wrong code", null))));
-            }
-
-            @Override
-            public void onFailed(com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult code) {
-                done("createSuccessionCode onFailed", code);
-            }
+        // The guest's bindings: the panel binds Twitter (the user picks it, Tom signs in); without UI, Twitter is unbound
+        // and bound again; Facebook is Fay's account's: connecting it is refused, a force-rebind takes it. A succession
+        // code made by the account logs it in (as on a new device); a wrong one fails. The game's buttons open the SDK's
+        // email screen (the user enters an email, sends a code, enters the code the mail brings, binds, closes) and its
+        // log-off screen, after which the account's token is refused; a new guest plays on.
+        String email = "player@example.com";
+        calls(() -> {
+            user.add(u -> u.tap("Twitter"));
+            user.add(u -> u.signIn(tom));
+            channel.bindUser(this, new Then<>("bindUser", null));
+        }, () -> {
+            channel.unBindNoUI(this, LoginConstants3.TWITTER, new Then<>("unBindNoUI twitter", null));
+        }, () -> {
+            user.add(u -> u.signIn(tom));
+            channel.authBindNoUI(this, LoginConstants3.TWITTER, new Then<>("authBindNoUI twitter", null));
+        }, () -> {
+            user.add(u -> u.signIn(fay));
+            channel.connectAccount(this, LoginConstants3.FACEBOOK, new Then<>("connectAccount facebook", null));
+        }, () -> {
+            user.add(u -> u.signIn(fay));
+            channel.forceRebindNoUI(this, LoginConstants3.FACEBOOK, 0, new Then<>("forceRebindNoUI facebook", null));
+        }, () -> {
+            channel.createSuccessionCode(new Then<>("createSuccessionCode", code -> calls(() -> {
+                channel.loginNoUIWithSuccessionCode(this, code.data, new Then<>("loginNoUIWithSuccessionCode", null));
+            }, () -> {
+                channel.loginNoUIWithSuccessionCode(this, new SuccessionCodeInfo(code.data.succession_id, "00000000"),
+                        new Then<>("loginNoUIWithSuccessionCode wrong code", null));
+            })));
+        }, () -> {
+            user.add(u -> u.type(R.id.et_email, email));
+            user.add(u -> u.tap(R.id.send_code));
+            user.add(u -> u.type(R.id.et_code, server.area(AccountBindEndpoints.class).emailCodes.get(email)));
+            user.add(u -> u.tap(R.id.btn_ok));
+            user.add(u -> u.tap(R.id.img_close));
+            LoginActivity.startPanel(this, R.id.associated_mailbox, AssociatedMailboxFragment.class, null,
+                    new Then<>("email screen closed", closed ->
+                            done("the emails bound on the server", server.area(AccountBindEndpoints.class).emails)));
+        }, () -> {
+            user.add(u -> u.tap(R.id.btn_log_off));
+            LoginActivity.startPanel(this, R.id.log_off, LogOffFragment.class, null, new Then<>("log-off screen closed", null));
+        }, () -> {
+            channel.lastAccountLogin(new Then<>("lastAccountLogin after the log-off", null));
+        }, () -> {
+            channel.loginNoUI(this, LoginConstants3.VISITOR, new Then<>("loginNoUI guest", null));
         });
     }
 
@@ -376,6 +375,49 @@ public class GameActivity extends FragmentActivity {
                 done("logout onFailed", result);
             }
         });
+    }
+
+    /** A job's callback: prints what it got, then hands it to then, or without then goes on with the next call. */
+    private class Then<T> implements ISwitchCallback<T>, ICallback<T> {
+        private final String job;
+        private final Consumer<T> then;
+
+        Then(String job, Consumer<T> then) {
+            this.job = job;
+            this.then = then;
+        }
+
+        @Override
+        public void onLogout(T result) {
+            print(job + " onLogout", result);
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            answer(job + " onSuccess", result);
+        }
+
+        @Override
+        public void onFailed(T result) {
+            answer(job + " onFailed", result);
+        }
+
+        private void answer(String said, T result) {
+            print(said, result);
+            if (then != null) {
+                then.accept(result);
+            } else {
+                next();
+            }
+        }
+    }
+
+    /** Makes the next calls these, one after the other (each goes on with the next through its callback). */
+    private void calls(Runnable... calls) {
+        for (int i = calls.length - 1; i >= 0; i--) {
+            steps.addFirst(calls[i]);
+        }
+        next();
     }
 
     private IMinorsCallback minorsPrinter(String name) {

@@ -114,6 +114,21 @@ public class LoginTest {
     }
 
     @Test
+    public void aFinishedPanelClosedLateDoesNotAnswerTheNextLogin() {
+        host.channel.login(host.activity, answer);
+        ActivityController<LoginActivity> panel = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(host.activity).getNextStartedActivity()).setup();
+        panel.get().findViewById(R.id.btn_visitor_login).performClick();
+        answer.await();
+        Answer<UserInfoResult> next = new Answer<>();
+        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, next);
+        panel.destroy();
+        host.launchStarted(LoginActivity.class);
+
+        next.success();
+    }
+
+    @Test
     public void facebookOnTheGuestsDeviceOffersToBindTheGuest() {
         long guest = host.guestLogin().data.getUserId();
         LoginActivity panel = panelFacebook();

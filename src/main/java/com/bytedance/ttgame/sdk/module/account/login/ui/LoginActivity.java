@@ -51,6 +51,8 @@ public class LoginActivity extends BaseGameActivity {
     private LoginViewModel loginViewModel;
     private NavController navController;
     private int loginUserType;
+    /** The callback of this activity's opener (a later opener's replaces pendingCallback while this one finishes). */
+    private ICallback<TTUserInfoResult> openerCallback;
 
     /** Opens the panel, or, with a user type other than 0, logs in that way without it. */
     public static void start(Context context, int withoutUiType, ICallback<TTUserInfoResult> callback) {
@@ -94,6 +96,7 @@ public class LoginActivity extends BaseGameActivity {
     @SuppressWarnings("unchecked")
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        openerCallback = pendingCallback;
         setContentView(R.layout.activity_login);
         loginViewModel = ViewModelProviders.of(this, new LoginViewModelFactory(new LoginAccountStore()))
                 .get(LoginViewModel.class);
@@ -236,7 +239,7 @@ public class LoginActivity extends BaseGameActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isFinishing() && pendingCallback != null) {
+        if (isFinishing() && pendingCallback != null && pendingCallback == openerCallback) {
             answer(false, new UserInfoConverter().errorData(-1, getString(R.string.gsdk_login_cancelled)));
         }
     }
