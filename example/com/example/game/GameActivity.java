@@ -1,12 +1,17 @@
 package com.example.game;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.android.billingclient.api.PipoPayBillingClientImpl;
+import com.android.billingclient.api.SkuDetails;
 import com.bytedance.ttgame.channel.Channel;
 import com.bytedance.ttgame.channel.R;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.module.pay.api.IPayService;
+import com.bytedance.ttgame.module.pay.api.ProductInfo;
 import com.bytedance.ttgame.rocketapi.SdkConfig;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
@@ -15,6 +20,12 @@ import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitResult;
 import com.bytedance.ttgame.rocketapi.minors.IMinorsCallback;
+import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
+import com.bytedance.ttgame.rocketapi.pay.IQueryProductsCallback;
+import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
+import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.logoff.LogOffFragment;
 import com.bytedance.ttgame.sdk.module.account.mailbox.AssociatedMailboxFragment;
@@ -42,6 +53,9 @@ import account.toutiao.PassportLoginResult;
 import account.toutiao.ResponseCallback;
 import account.toutiao.UserInfoMergeParams;
 import account.toutiao.UserInfoRequest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -165,10 +179,10 @@ public class GameActivity extends FragmentActivity {
         channel.changeLanguage(this, "en");
         print("changeLanguage", getResources().getConfiguration().getLocales().get(0).toLanguageTag());
         print("getComponent(IPayService)", channel.getComponent(
-                com.bytedance.ttgame.module.pay.api.IPayService.class).getClass().getName());
+                IPayService.class).getClass().getName());
         // a deep link of the game (snssdk<appId>) arrives while the game runs
-        channel.onNewIntent(this, new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("snssdk1128://home?tab=shop")));
+        channel.onNewIntent(this, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("snssdk1128://home?tab=shop")));
         channel.initOnHomeActivity(this);
         done("onNewIntent, then initOnHomeActivity on", getIntent().getDataString());
     }
@@ -176,22 +190,22 @@ public class GameActivity extends FragmentActivity {
     private void goods() {
         try {
             // what Google Play sells on this device (the billing stand-in's catalogue)
-            com.android.billingclient.api.PipoPayBillingClientImpl.setSkuCatalogue(List.of(
-                    new com.android.billingclient.api.SkuDetails("{\"productId\":\"com.example.game.diamond60\","
+            PipoPayBillingClientImpl.setSkuCatalogue(List.of(
+                    new SkuDetails("{\"productId\":\"com.example.game.diamond60\","
                             + "\"type\":\"inapp\",\"price\":\"$0.99\",\"price_amount_micros\":990000,"
                             + "\"price_currency_code\":\"USD\",\"title\":\"60 diamonds\"}")));
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        channel.queryGoods(this, new com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams(),
-                new com.bytedance.ttgame.rocketapi.pay.IPayCallback<com.bytedance.ttgame.rocketapi.pay.RocketGoods>() {
+        channel.queryGoods(this, new QueryGoodsParams(),
+                new IPayCallback<RocketGoods>() {
                     @Override
-                    public void onSuccess(com.bytedance.ttgame.rocketapi.pay.RocketGoods goods) {
+                    public void onSuccess(RocketGoods goods) {
                         done("queryGoods onSuccess", goods);
                     }
 
                     @Override
-                    public void onFailed(com.bytedance.ttgame.rocketapi.pay.RocketGoods goods) {
+                    public void onFailed(RocketGoods goods) {
                         done("queryGoods onFailed", goods);
                     }
                 });
@@ -327,9 +341,9 @@ public class GameActivity extends FragmentActivity {
     private void pay() {
         // Google Play's details of the SKUs (the billing stand-in's catalogue, given in goods()); one unknown
         channel.queryProducts(List.of("com.example.game.diamond60", "com.example.game.unknown"),
-                new com.bytedance.ttgame.rocketapi.pay.IQueryProductsCallback() {
+                new IQueryProductsCallback() {
                     @Override
-                    public void onSuccess(List<com.bytedance.ttgame.module.pay.api.ProductInfo> products) {
+                    public void onSuccess(List<ProductInfo> products) {
                         print("queryProducts onSuccess", products);
                     }
 
@@ -338,25 +352,37 @@ public class GameActivity extends FragmentActivity {
                         print("queryProducts onFailed", code + " " + message);
                     }
                 });
+        // purchases paid but left unfinished (by a run that ended mid-pay) are completed at init and come here
+        channel.registerExtraPayCallback(new IPayCallback<RocketPayResult>() {
+            @Override
+            public void onSuccess(RocketPayResult result) {
+                print("extra pay onSuccess", result);
+            }
+
+            @Override
+            public void onFailed(RocketPayResult result) {
+                print("extra pay onFailed", result);
+            }
+        });
         // the order as the game's server signed it; Google Play (the stand-in) answers it unpaid
-        com.bytedance.ttgame.rocketapi.pay.RocketPayInfo payInfo = new com.bytedance.ttgame.rocketapi.pay.RocketPayInfo();
+        RocketPayInfo payInfo = new RocketPayInfo();
         try {
-            String biz = new org.json.JSONObject().put("order_id", "example-order-1").put("amount_value", 0.99)
+            String biz = new JSONObject().put("order_id", "example-order-1").put("amount_value", 0.99)
                     .put("goods_detail", "{\"product_id\":\"com.example.game.diamond60\"}").toString();
-            payInfo.setPayData(Base64.getEncoder().encodeToString(new org.json.JSONObject()
+            payInfo.setPayData(Base64.getEncoder().encodeToString(new JSONObject()
                     .put("merchant_id", "example-merchant").put("sign", "signed-by-the-game-server")
                     .put("timestamp", System.currentTimeMillis() / 1000).put("biz_content", biz).toString().getBytes()));
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        channel.pay(this, payInfo, new com.bytedance.ttgame.rocketapi.pay.IPayCallback<com.bytedance.ttgame.rocketapi.pay.RocketPayResult>() {
+        channel.pay(this, payInfo, new IPayCallback<RocketPayResult>() {
             @Override
-            public void onSuccess(com.bytedance.ttgame.rocketapi.pay.RocketPayResult result) {
+            public void onSuccess(RocketPayResult result) {
                 done("pay onSuccess", result);
             }
 
             @Override
-            public void onFailed(com.bytedance.ttgame.rocketapi.pay.RocketPayResult result) {
+            public void onFailed(RocketPayResult result) {
                 done("pay onFailed", result);
             }
         });
