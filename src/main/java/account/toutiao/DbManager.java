@@ -1,6 +1,5 @@
 package account.toutiao;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
@@ -9,18 +8,14 @@ import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 public class DbManager {
     private static final DbManager INSTANCE = new DbManager();
     private AccountDbHelper helper;
-    /** The app context the store was opened in: the SDK inited again in another app (a test) opens that app's. */
-    private Context helperContext;
 
     public static DbManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized SQLiteDatabase getDatabase() {
-        Context context = SdkCoreData.getInstance().getAppContext();
-        if (helper == null || helperContext != context) {
-            helper = new AccountDbHelper(context);
-            helperContext = context;
+        if (helper == null) {
+            helper = new AccountDbHelper(SdkCoreData.getInstance().getAppContext());
         }
         return helper.getWritableDatabase();
     }

@@ -18,7 +18,8 @@ import java.util.HashMap;
 /** The login repository: the account server's login calls, and the local account store of the accounts that logged in. */
 public class LoginAccountStore {
 
-    private AccountApi api() {
+    /** The account server's API (the SDK's network layer). */
+    public static AccountApi api() {
         return ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
                 .createNewRetrofit("https://account-api.example/").create(AccountApi.class);
     }

@@ -1,5 +1,7 @@
 package account.toutiao;
 
+import com.bytedance.ttgame.framework.module.network.RetrofitService;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +35,7 @@ public class NoopHttpClient implements HttpClient {
         URL url;
         HttpURLConnection conn = null;
         try {
-            url = new URL(urlStr);
+            url = new URL(RetrofitService.redirect(urlStr));
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(CONNECT_TIMEOUT);
@@ -89,7 +91,7 @@ public class NoopHttpClient implements HttpClient {
         URL url;
         HttpURLConnection conn = null;
         try {
-            url = new URL(urlStr);
+            url = new URL(RetrofitService.redirect(urlStr));
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestProperty("accept", "*/*");
             conn.setRequestProperty("connection", "Keep-Alive");

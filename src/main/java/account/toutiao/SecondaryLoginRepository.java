@@ -4,10 +4,8 @@ import android.arch.lifecycle.LiveData;
 import android.support.annotation.NonNull;
 
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
-import com.bytedance.ttgame.framework.module.network.IRetrofitService;
 import com.bytedance.ttgame.framework.module.network.Resource;
 import com.bytedance.ttgame.framework.module.network.livedata.NetworkOnlyBoundResource;
-import com.bytedance.ttgame.framework.module.spi.ServiceManager;
 import com.bytedance.ttgame.sdk.module.account.api.AccountApi;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
@@ -31,8 +29,7 @@ public class SecondaryLoginRepository {
             @NonNull
             @Override
             protected LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                AccountApi api = ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
-                        .createNewRetrofit("https://account-api.example/").create(AccountApi.class);
+                AccountApi api = LoginAccountStore.api();
                 Map<String, Object> params = new HashMap<>();
                 params.put("user_id", data.userId);
                 params.put("token", data.token);

@@ -129,21 +129,15 @@ public class AccountBindEndpoints implements StandInServer.Endpoints {
         AccountEndpoints accounts = accounts();
         String to = request.param("to_user_id");
         User user = to == null ? null : accounts.users.get(Long.parseLong(to));
-        Map<String, Object> answer = new LinkedHashMap<>();
-        Map<String, Object> data = new LinkedHashMap<>();
         if (user == null) {
-            answer.put("message", "error");
-            data.put("error_code", 1);
-            data.put("description", "session expired, please log in again");
-        } else {
-            answer.put("message", "success");
-            data.put("user_id", user.userId);
-            if (user.ttUserId != 0 && request.param("device_id") != null) {
-                accounts.passportSessions.put(request.param("device_id"), user.ttUserId);
-            }
+            return PassportEndpoints.error(1, "session expired, please log in again", null);
         }
-        answer.put("data", data);
-        return answer;
+        if (user.ttUserId != 0 && request.param("device_id") != null) {
+            accounts.passportSessions.put(request.param("device_id"), user.ttUserId);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_id", user.userId);
+        return PassportEndpoints.success(data);
     }
 
     /**

@@ -272,14 +272,16 @@ public class PassportEndpoints implements StandInServer.Endpoints {
         return data;
     }
 
-    private static Map<String, Object> success(Object data) {
+    /** The passport's answer shape: message success and data. */
+    static Map<String, Object> success(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("message", "success");
         answer.put("data", data);
         return answer;
     }
 
-    private static Map<String, Object> error(int code, String description, Map<String, Object> extra) {
+    /** The passport's failure: message error, data with error_code, description and any extra. */
+    static Map<String, Object> error(int code, String description, Map<String, Object> extra) {
         Map<String, Object> data = extra == null ? new LinkedHashMap<String, Object>() : extra;
         data.put("error_code", code);
         data.put("description", description);

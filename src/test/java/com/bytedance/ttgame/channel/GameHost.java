@@ -23,6 +23,7 @@ import com.bytedance.ttgame.server.PassportEndpoints;
 import com.bytedance.ttgame.server.StandInServer;
 import com.facebook.login.LoginManager;
 
+import account.toutiao.AccountRepository2;
 import account.toutiao.LoginConstants3;
 import account.toutiao.PassportLoginManager;
 
@@ -59,6 +60,7 @@ public class GameHost extends ExternalResource {
     protected void before() throws Exception {
         // a new process has nobody logged in; the SDK's singletons outlive a test in the test JVM
         PassportLoginManager.getInstance().setTTUserInfo(null);
+        AccountRepository2.getInstance().onTerminate(); // its store is opened again in this test's app
         server = new StandInServer().start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         config.appId = "1128";

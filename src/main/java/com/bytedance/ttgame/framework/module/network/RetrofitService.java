@@ -11,7 +11,7 @@ import java.net.URI;
  */
 public class RetrofitService implements IRetrofitService {
 
-    /** The URL a request is sent to. The pay HTTP client uses it too. */
+    /** The URL a request is sent to. PipoPay's own client (NoopHttpClient) uses it too. */
     public static String redirect(String url) {
         SdkConfig config = SdkCoreData.getInstance().getConfig();
         if (config == null || config.serverUrl == null || config.serverUrl.isEmpty()) {

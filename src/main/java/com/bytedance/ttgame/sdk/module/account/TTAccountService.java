@@ -14,11 +14,8 @@ import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
 import com.bytedance.ttgame.framework.module.network.Resource;
 import com.bytedance.ttgame.framework.module.network.livedata.NetworkOnlyBoundResource;
-import com.bytedance.ttgame.framework.module.network.IRetrofitService;
-import com.bytedance.ttgame.framework.module.spi.ServiceManager;
 import com.bytedance.ttgame.sdk.module.account.accountmanager.AccountBindFragment;
 import com.bytedance.ttgame.sdk.module.account.accountmanager.viewmodel.AccountManagementViewModel;
-import com.bytedance.ttgame.sdk.module.account.api.AccountApi;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.TTAccountConfig;
 import com.bytedance.ttgame.sdk.module.account.api.TTSuccessionCodeInfo;
@@ -181,7 +178,7 @@ public class TTAccountService implements ITTAccountService {
             @NonNull
             @Override
             protected LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                return accountApi().codeLogin(true, params);
+                return LoginAccountStore.api().codeLogin(true, params);
             }
         }.asLiveData(), resource -> answerLogin(resource, callback));
     }
@@ -197,7 +194,7 @@ public class TTAccountService implements ITTAccountService {
             @NonNull
             @Override
             protected LiveData<ApiResponse<CreateCodeResponse>> createCall() {
-                return accountApi().createCode(true, params);
+                return LoginAccountStore.api().createCode(true, params);
             }
         }.asLiveData(), resource -> {
             TTSuccessionCodeResult result = new TTSuccessionCodeResult();
@@ -211,11 +208,6 @@ public class TTAccountService implements ITTAccountService {
                 callback.onFailed(result);
             }
         });
-    }
-
-    private static AccountApi accountApi() {
-        return ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
-                .createNewRetrofit("https://account-api.example/").create(AccountApi.class);
     }
 
     @Override
