@@ -6,18 +6,19 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
-import com.bytedance.ttgame.framework.module.network.AppExecutors;
 import com.bytedance.ttgame.framework.module.network.Resource;
+
+import account.toutiao.PayStore;
 
 /**
  * A resource loaded from the local store first; when shouldFetch says so, it is fetched from the network,
  * saved with saveCallResult and read from the store again.
  */
 public abstract class ResourceLoader<ResultType, RequestType> {
-    private final AppExecutors appExecutors;
+    private final PayStore appExecutors;
     private final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
 
-    public ResourceLoader(AppExecutors appExecutors) {
+    public ResourceLoader(PayStore appExecutors) {
         this.appExecutors = appExecutors;
         result.setValue(Resource.<ResultType>loading(null));
         final LiveData<ResultType> dbSource = loadFromDb();

@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bytedance.ttgame.framework.module.network.ApiResponse;
-import com.bytedance.ttgame.framework.module.network.AppExecutors;
 import com.bytedance.ttgame.framework.module.network.IRetrofit;
 import com.bytedance.ttgame.framework.module.network.IRetrofitService;
 import com.bytedance.ttgame.framework.module.network.Resource;
@@ -39,7 +38,7 @@ public class AccountRepositoryImpl implements AccountRepository {
 
     @Override
     public LiveData<Resource<List<UserInfoData>>> loadHistoryAccounts() {
-        return new ResourceLoader<List<UserInfoData>, List<UserInfoData>>(AppExecutors.getInstance()) {
+        return new ResourceLoader<List<UserInfoData>, List<UserInfoData>>(PayStore.getInstance()) {
 
             @Override
             protected void saveCallResult(@NonNull List<UserInfoData> item) {
@@ -71,7 +70,7 @@ public class AccountRepositoryImpl implements AccountRepository {
 
     @Override
     public LiveData<Resource<UserInfoData>> deleteUserAccount(UserInfoData userInfoData) {
-        return new ResourceLoader<UserInfoData, UserInfoData>(AppExecutors.getInstance()){
+        return new ResourceLoader<UserInfoData, UserInfoData>(PayStore.getInstance()){
 
 
             @Override

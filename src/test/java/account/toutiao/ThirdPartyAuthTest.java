@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.bytedance.ttgame.channel.GameHost;
+import com.bytedance.ttgame.channel.GameHost.Answer;
 import com.bytedance.ttgame.channel.R;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.server.AccountEndpoints;
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Third-party sign-in from AuthorizeServiceImpl.authorize (as LoginFlows.thirdAuthLogin calls it) to the account server. */
+/**
+ * Third-party sign-in to the account server: from Channel.loginNoUI as a game calls it (Facebook's is in LoginTest),
+ * and its failures from AuthorizeServiceImpl.authorize (as LoginFlows.thirdAuthLogin calls it).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyAuthTest {
 
@@ -48,21 +53,19 @@ public class ThirdPartyAuthTest {
     }
 
     @Test
-    public void eachPlatformSignsInToPassportAndTheAccountServer() {
-        init("google", "twitter", "line", "kakao", "vk");
-        passport.addIdentity("facebook", "fb-token", "fb-1", "Fb");
-        assertLoggedIn(PlatformType.Facebook, "fb-1", LoginManager.answer("fb-token", "fb-1", 0L));
+    public void loginNoUIOnEachPlatformEndsAsTheAccountServersUserOfItsIdentity() {
+        host.platforms("google", "twitter", "line", "kakao", "vk").init();
         passport.addIdentity("google", "g-code", "g-1", "G");
-        assertLoggedIn(PlatformType.Google, "g-1",
-                new Intent().setData(Uri.parse(activity.getPackageName() + ":/oauth2redirect?code=g-code")));
+        assertLoggedIn(LoginConstants3.GOOGLE, "google", "g-1",
+                new Intent().setData(Uri.parse(host.activity.getPackageName() + ":/oauth2redirect?code=g-code")));
         passport.addIdentity("twitter", "tw-token", "tw-1", "Tw");
-        assertLoggedIn(PlatformType.Twitter, "tw-1", TwitterAuthClient.answer("tw-token", "tw-secret", 1L, "Tw"));
+        assertLoggedIn(LoginConstants3.TWITTER, "twitter", "tw-1", TwitterAuthClient.answer("tw-token", "tw-secret", 1L, "Tw"));
         passport.addIdentity("line", "line-token", "line-1", "Line");
-        assertLoggedIn(PlatformType.Line, "line-1", LineLoginApi.answer(LineApiResponseCode.SUCCESS, "line-token"));
+        assertLoggedIn(LoginConstants3.LINE, "line", "line-1", LineLoginApi.answer(LineApiResponseCode.SUCCESS, "line-token"));
         passport.addIdentity("kakaotalk", "kakao-token", "kakao-1", "Kakao");
-        assertLoggedIn(PlatformType.Kakao, "kakao-1", Session.answer("kakao-token", System.currentTimeMillis() + 3_600_000L));
+        assertLoggedIn(LoginConstants3.KAKAO, "kakaotalk", "kakao-1", Session.answer("kakao-token", System.currentTimeMillis() + 3_600_000L));
         passport.addIdentity("vk", "vk-token", "vk-1", "Vk");
-        assertLoggedIn(PlatformType.Vk, "vk-1", VK.answer("vk-token", 1, "vk@example.com"));
+        assertLoggedIn(LoginConstants3.VK, "vk", "vk-1", VK.answer("vk-token", 1, "vk@example.com"));
     }
 
     @Test
@@ -76,7 +79,7 @@ public class ThirdPartyAuthTest {
     @Test
     public void cancelledSignInReachesOnFailedWithoutPassportLogin() {
         init("google", "twitter", "line", "kakao", "vk");
-        PlatformType[] platforms = {PlatformType.Facebook, PlatformType.Google, PlatformType.Twitter, PlatformType.Kakao, PlatformType.Vk};
+        PlatformType[] platforms = {PlatformType.Google, PlatformType.Twitter, PlatformType.Kakao, PlatformType.Vk};
         for (PlatformType platform : platforms) {
             signIn(platform, Activity.RESULT_CANCELED, null);
             assertTrue(platform + ": " + answer.get(), String.valueOf(answer.get()).startsWith("-100001 "));
@@ -99,13 +102,14 @@ public class ThirdPartyAuthTest {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private void assertLoggedIn(PlatformType platform, String uid, Intent signIn) {
-        signIn(platform, Activity.RESULT_OK, signIn);
-        long passportUser = passport.userOf(platform.getPlatformName(), uid).userId;
-        AccountEndpoints.User user = host.server.area(AccountEndpoints.class)
-                .userOfBinding(LoginTypeUtils.getUserType(platform), passportUser);
-        assertTrue(platform + ": " + answer.get(), answer.get() instanceof UserInfoResponse);
-        assertEquals(user.userId, ((UserInfoResponse) answer.get()).data.userId);
+    /** The game logs in without UI this way, its sign-in screen answered with signIn; then it logs out. */
+    private void assertLoggedIn(int way, String platform, String uid, Intent signIn) {
+        long userId = host.loginNoUI(way, signIn).data.getUserId();
+        long passportUser = passport.userOf(platform, uid).userId;
+        assertEquals(platform, host.server.area(AccountEndpoints.class).userOfBinding(way, passportUser).userId, userId);
+        Answer<UserInfoResult> out = new Answer<>();
+        host.channel.logout(host.activity, out);
+        out.await();
     }
 
     /** Authorizes, answers the sign-in screen the platform started and waits for the callback. */

@@ -16,6 +16,8 @@ import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import account.toutiao.PayStore;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -230,7 +232,7 @@ class HttpRetrofit implements IRetrofit {
 
         @Override
         public void enqueue(final Callback<T> callback) {
-            final AppExecutors executors = AppExecutors.getInstance();
+            final PayStore executors = PayStore.getInstance();
             executors.networkIO().execute(() -> {
                 try {
                     final Response<T> response = execute();

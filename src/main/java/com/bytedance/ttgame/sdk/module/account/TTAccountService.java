@@ -155,8 +155,6 @@ public class TTAccountService implements ITTAccountService {
         LoginActivity.startPanel(SdkCoreData.getInstance().getAppContext(), R.id.switch_account, SwitchAccountFragment.class, args, callback);
     }
 
-    // The panels and the binding, connecting and succession-code jobs come with their own issues (8, 9).
-
     @Override
     public void openVisitorBindPanel(Context context, ICallback<TTUserInfoResult> callback) {
         LoginActivity.startPanel(context, R.id.bind_account, AccountBindFragment.class, null, callback);
