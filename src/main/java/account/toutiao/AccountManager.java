@@ -195,7 +195,7 @@ public class AccountManager {
 
             req.a(loginParams, callback);
 
-        } else {
+        } else if (callback != null) {
             callback.onFailed(toUserInfoResult((TTUserInfoResult) null));
         }
     }
@@ -276,7 +276,9 @@ public class AccountManager {
 
             @Override
             public void onFailed(@Nullable List<UserInfoData> errorMsg) {
-                resultCallback.onFailed(false);
+                if (resultCallback != null) {
+                    resultCallback.onFailed(false);
+                }
             }
         });
     }
@@ -327,7 +329,9 @@ public class AccountManager {
 
             @Override
             public void onFailed(@Nullable List<UserInfoData> errorMsg) {
-                callback.onFailed(null);
+                if (callback != null) {
+                    callback.onFailed(null);
+                }
             }
         });
     }
@@ -410,7 +414,7 @@ public class AccountManager {
                     successionCodeResult.message = data.message;
                     successionCodeResult.data = new SuccessionCodeInfo(data.data.succession_id, data.data.succession_code);
                     callback.onSuccess(successionCodeResult);
-                }else {
+                } else if (null != callback) {
                     SuccessionCodeResult successionCodeResult = new SuccessionCodeResult();
                     successionCodeResult.code = -1;
                     successionCodeResult.message = "回调出错";
@@ -429,7 +433,7 @@ public class AccountManager {
                     successionCodeResult.message = data.message;
                     successionCodeResult.data = new SuccessionCodeInfo(data.data.succession_id, data.data.succession_code);
                     callback.onFailed(successionCodeResult);
-                } else {
+                } else if (null != callback) {
                     SuccessionCodeResult successionCodeResult = new SuccessionCodeResult();
                     successionCodeResult.code = -1;
                     successionCodeResult.message = "回调出错";
@@ -542,7 +546,9 @@ public class AccountManager {
             result.data = new TTUserInfo();
             result.code = -1;
             result.message = "not login";
-            callback.onFailed(toUserInfoResult(result));
+            if (null != callback) {
+                callback.onFailed(toUserInfoResult(result));
+            }
             return;
         }
         accountService.connectAccount(activity, type, iCallback);

@@ -56,7 +56,9 @@ public class AccountRepositoryImpl implements AccountRepository {
                     return accountService.getHistoryAccounts();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return new MutableLiveData<>();
+                    MutableLiveData<List<UserInfoData>> failed = new MutableLiveData<>();
+                    failed.postValue(null);
+                    return failed;
                 }
             }
 
@@ -100,6 +102,7 @@ public class AccountRepositoryImpl implements AccountRepository {
                         } catch (Exception e) {
                             e.printStackTrace();
                             Timber.tag("gsdk").e(e);
+                            result.postValue(null);
                         }
                     }
                 });

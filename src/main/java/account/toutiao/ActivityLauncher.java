@@ -17,6 +17,7 @@ public class ActivityLauncher {
                         .obtainStyledAttributes(new int[]{android.R.attr.windowFullscreen});
         boolean isFullscreen;
         ta.getValue(0, value);
+        ta.recycle();
         if (value.type == TypedValue.TYPE_INT_BOOLEAN && value.data != 0) {
             isFullscreen = true;
             EmptyActivity.shouldFullscreen = true;
@@ -33,6 +34,7 @@ public class ActivityLauncher {
             Object startActivityData) {
         ActivityLauncher.isActivityFullscreen(activity);
         EmptyActivity.doActivityResult = doActivityResult;
+        EmptyActivity.startActivityData = startActivityData;
         Intent intent = new Intent(activity, EmptyActivity.class);
 
         activity.startActivity(intent);

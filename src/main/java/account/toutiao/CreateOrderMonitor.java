@@ -92,5 +92,6 @@ public class CreateOrderMonitor extends MonitorJson {
         putString(category, "error_msg", errorMessage);
 
         PipoMonitorHolder.monitorEvent(PAY_CREATE_ORDER_STATUS_ALL_EVENT, status, metric, wrapExtra(category));
+        PipoMonitorHolder.monitorEvent(CREATE_ORDER_STATUS_ERROR_EVENT, status, metric, wrapExtra(category));
     }
 }

@@ -103,5 +103,6 @@ public class GooglePayMonitor extends MonitorJson {
         putString(category, "error_msg", errorMessage);
 
         PipoMonitorHolder.monitorEvent(GOOGLE_PAY_STATUS_ALL_EVENT, status, null, wrapExtra(category));
+        PipoMonitorHolder.monitorEvent(GOOGLE_PAY_STATUS_ERROR_EVENT, status, null, wrapExtra(category));
     }
 }

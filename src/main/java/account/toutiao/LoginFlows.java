@@ -85,24 +85,32 @@ public class LoginFlows {
 
     /**
      * Signs in with the third party, then runs bind; the bind's answer (bindResult, a success kept as the device's
-     * latest account) or the sign-in's failure goes to the login live data, as a login's does.
+     * latest account) or the sign-in's failure goes to the login live data, as a login's does. Only the answer of
+     * the bind this call runs is taken (not one an earlier bind left in bindResult), and once.
      */
     public static void authThenBind(LoginActivity activity, int userType, LiveData<Resource<UserInfoResponse>> bindResult,
                                     Runnable bind) {
         activity.showLoading();
-        bindResult.observe(activity, resource -> {
-            if (resource == null || resource.status == Resource.Status.LOADING) {
-                return;
+        boolean[] bindStarted = {false};
+        Observer<Resource<UserInfoResponse>> observer = new Observer<Resource<UserInfoResponse>>() {
+            @Override
+            public void onChanged(@Nullable Resource<UserInfoResponse> resource) {
+                if (!bindStarted[0] || resource == null || resource.status == Resource.Status.LOADING) {
+                    return;
+                }
+                bindResult.removeObserver(this);
+                UserInfoResponse response = resource.data != null ? resource.data : BindResponses.failWithNetWorkError();
+                if (response.code == 0 && response.data != null) {
+                    new LoginAccountStore().saveLoginAccount(response.data);
+                }
+                activity.getLoginViewModel().getLoginLiveData().setValue(response);
             }
-            UserInfoResponse response = resource.data != null ? resource.data : BindResponses.failWithNetWorkError();
-            if (response.code == 0 && response.data != null) {
-                new LoginAccountStore().saveLoginAccount(response.data);
-            }
-            activity.getLoginViewModel().getLoginLiveData().setValue(response);
-        });
+        };
+        bindResult.observe(activity, observer);
         AuthorizeServiceProvider.provideAuthorizeService().authorize(activity, LoginTypeUtils.getPlatformByUserType(userType), new LoginType.LoginCallback() {
             @Override
             public void onSuccess(UserInfoResponse passportLogin) {
+                bindStarted[0] = true;
                 bind.run();
             }
 
@@ -113,6 +121,7 @@ public class LoginFlows {
 
             @Override
             public void onFailed(int code, String message, long ttUserId) {
+                bindResult.removeObserver(observer);
                 UserInfoResponse response = new UserInfoResponse();
                 response.code = code;
                 response.message = message;

@@ -215,12 +215,12 @@ public class PassportLoginManager implements LoginResultHandler {
                             int errorCode = ttResponse.data.error_code;
                             String message = ttResponse.data.description;
 
-                            AuthMonitor.autoLoginPassportFailMonitor(errorCode, message, infoData.userId, null);
+                            AuthMonitor.autoLoginPassportFailMonitor(errorCode, message, infoData != null ? infoData.userId : -1, null);
                             Analytics.sendLoginRes(String.valueOf(errorCode), message,
-                                    LoginTypeUtils.getPlatformNameByUserType(infoData.userType), "history");
+                                    infoData != null ? LoginTypeUtils.getPlatformNameByUserType(infoData.userType) : null, "history");
                             if (errorCode == 1 || errorCode == 4) {
                                 ((LoginActivity) activity).dismissLoadingDialog();
-                                TokenTimeoutHandler.tokenTimeoutAuthLogin(activity, infoData.loginWay);
+                                TokenTimeoutHandler.tokenTimeoutAuthLogin(activity, infoData != null ? infoData.loginWay : -1);
                             } else {
                                 int userType = -1;
                                 if (null != ttUserInfo) {
@@ -246,7 +246,7 @@ public class PassportLoginManager implements LoginResultHandler {
                             PlatformDebug.t(activity, activity.getResources().getString(R.string.gsdk_account_switch_error));
                         }
                         Analytics.sendLoginRes(String.valueOf(-100000), "ttResponse is null",
-                                LoginTypeUtils.getPlatformNameByUserType(infoData.userType), "history");
+                                infoData != null ? LoginTypeUtils.getPlatformNameByUserType(infoData.userType) : null, "history");
                         if (infoData != null) {
                             Analytics.sendLoginFail(infoData.userType, -100000, "ttResponse is null", Analytics.buildErrorExtra(-100000, resource.message));
                             AuthMonitor.autoLoginFailMonitor(-100000, "ttResponse is null", infoData.userId,
@@ -294,7 +294,7 @@ public class PassportLoginManager implements LoginResultHandler {
                             UserInfoData UserInfoData = response.data;
                             for (Object infoData : infoDatas) {
                                 if (infoData instanceof UserInfoData) {
-                                    if (((UserInfoData) infoData).userId == UserInfoData.userId) {
+                                    if (UserInfoData != null && ((UserInfoData) infoData).userId == UserInfoData.userId) {
                                         copyPassportUserInfo((UserInfoData) infoData, UserInfoData);
                                         resource.data.data = UserInfoData;
                                     }
@@ -629,7 +629,8 @@ public class PassportLoginManager implements LoginResultHandler {
                                 response.data = UserInfoData;
                                 Timber.tag(logTag).d("onLoginSuccess: passport授权登录成功");
                                 callback.onSuccess(response);
-                                Analytics.sendLoginRes(null, null, LoginTypeUtils.getPlatformNameByUserType(UserInfoData.userType), "normal");
+                                Analytics.sendLoginRes(null, null, LoginTypeUtils.getPlatformNameByUserType(
+                                        UserInfoData != null ? UserInfoData.userType : LoginTypeUtils.getUserType(platformType)), "normal");
                                 if (2 != LoginTypeUtils.getUserType(platformType)) {
                                     if (null != UserInfoData) {
                                         AuthMonitor.authLoginSuccessMonitor(UserInfoData.userId,

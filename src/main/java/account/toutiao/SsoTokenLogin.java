@@ -46,7 +46,7 @@ class SsoTokenLogin extends LoginBindHandler {
                 accessToken,
                 0L,
                 null,
-                bindOwner.new BindTask());
+                bindTask);
     }
 
     @Override

@@ -14,6 +14,7 @@ import account.toutiao.ActivityLauncher;
 public class EmptyActivity extends Activity {
     public static boolean shouldFullscreen;
     public static ActivityLauncher.ActivityResultCallback doActivityResult;
+    public static Object startActivityData;
     public static ActivityLauncher.PermissionRequestCallback requestPermissionResult;
 
     @Override
@@ -23,7 +24,7 @@ public class EmptyActivity extends Activity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         if (doActivityResult != null) {
-            doActivityResult.doStartActivityForResult(this, null);
+            doActivityResult.doStartActivityForResult(this, startActivityData);
         } else if (requestPermissionResult != null) {
             requestPermissionResult.requestPermission(this);
         } else {
