@@ -214,11 +214,14 @@ public class PayCoordinator {
                     Logger.e("{PipoPay}", "querySkuDetailsAsync has error: %s.", result);
                     executeUnfinishedOrder(purchase, null, purchase.isSubscription());
                 } else {
+                    SkuDetailsRecord details = null;
                     for (SkuDetailsRecord skuDetails : skuDetailsRecordList) {
                         if (skuDetails.getSku().equals(purchase.getSku())) {
-                            executeUnfinishedOrder(purchase, skuDetails, purchase.isSubscription());
+                            details = skuDetails;
                         }
                     }
+                    //没有该商品的详情时也继续后续
+                    executeUnfinishedOrder(purchase, details, purchase.isSubscription());
                 }
             });
         } else {
@@ -228,11 +231,14 @@ public class PayCoordinator {
                     Logger.e("{PipoPay}", "querySkuDetailsAsync has error: %s.", result);
                     executeUnfinishedOrder(purchase, null, purchase.isSubscription());
                 } else {
+                    SkuDetailsRecord details = null;
                     for (SkuDetailsRecord skuDetails : skuDetailsRecordList) {
                         if (skuDetails.getSku().equals(purchase.getSku())) {
-                            executeUnfinishedOrder(purchase, skuDetails, purchase.isSubscription());
+                            details = skuDetails;
                         }
                     }
+                    //没有该商品的详情时也继续后续
+                    executeUnfinishedOrder(purchase, details, purchase.isSubscription());
                 }
             });
         }
@@ -301,7 +307,7 @@ public class PayCoordinator {
             JSONObject jsonObject = orderMap.get(orderId);
             if (jsonObject == null){
                 Logger.e("{PipoPay}", "queryOrderParams.get(orderId) is null:" + orderId);
-                return;
+                continue;
             }
             //产品id
             String productId = jsonObject.optString("sku_id");

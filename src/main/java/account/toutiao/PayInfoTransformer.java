@@ -49,7 +49,7 @@ public class PayInfoTransformer {
         try {
             JSONObject bizContentJson = new JSONObject(bizContent);
             iI18nPayInfo.setOrderId(bizContentJson.optString("order_id"));
-            iI18nPayInfo.setPrice((int) (bizContentJson.optDouble("amount_value") * 100));
+            iI18nPayInfo.setPrice((int) Math.round(bizContentJson.optDouble("amount_value") * 100));
             String goodsDetail = bizContentJson.optString("goods_detail");
             String productId = new JSONObject(goodsDetail).optString("product_id");
             iI18nPayInfo.setProductId(productId);
