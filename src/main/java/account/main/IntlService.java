@@ -14,13 +14,14 @@ import account.toutiao.TTAccountSdk;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
 /**
  * Google sign-in by OAuth 2 authorization code: opens Google's consent page for a result; its redirect (a data Uri
- * with code or error) comes back through onActivityResult, and the code is exchanged at the token endpoint through
- * the SDK's network layer.
+ * with code or error, and the request's state) comes back through onActivityResult, and the code of a redirect
+ * carrying this request's state is exchanged at the token endpoint through the SDK's network layer.
  */
 public class IntlService {
     public static final int REQUEST_CODE = 0x4711;
@@ -40,12 +41,14 @@ public class IntlService {
         GoogleAppConfig app = ServiceLocator.getService(GoogleAppConfig.class);
         final String clientId = app != null ? app.clientId : config.webClientId;
         final String redirectUri = activity.getPackageName() + ":/oauth2redirect";
+        final String state = UUID.randomUUID().toString();
         Uri.Builder uri = Uri.parse(config.authEndpoint).buildUpon()
                 .appendQueryParameter("client_id", clientId)
                 .appendQueryParameter("redirect_uri", redirectUri)
                 .appendQueryParameter("response_type", "code")
                 .appendQueryParameter("scope", "openid email profile")
-                .appendQueryParameter("access_type", auth == 1 ? "offline" : "online");
+                .appendQueryParameter("access_type", auth == 1 ? "offline" : "online")
+                .appendQueryParameter("state", state);
         if (reauthorize) {
             uri.appendQueryParameter("prompt", "select_account");
             reauthorize = false;
@@ -57,7 +60,7 @@ public class IntlService {
             }
             Uri redirect = data == null ? null : data.getData();
             String code = redirect == null ? null : redirect.getQueryParameter("code");
-            if (resultCode == Activity.RESULT_OK && code != null) {
+            if (resultCode == Activity.RESULT_OK && code != null && state.equals(redirect.getQueryParameter("state"))) {
                 exchange(code, clientId, redirectUri, callback);
             } else if (redirect != null && redirect.getQueryParameter("error") != null
                     && !"access_denied".equals(redirect.getQueryParameter("error"))) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
@@ -160,6 +161,11 @@ public class GameHost extends ExternalResource {
             return screen.get() != null;
         });
         shadowOf(activity).getNextStartedActivity();
+        Uri request = screen.get().getData();
+        if (answer != null && answer.getData() != null && request != null) {
+            // an OAuth consent page redirects with the state of its request
+            answer.setData(answer.getData().buildUpon().appendQueryParameter("state", request.getQueryParameter("state")).build());
+        }
         shadowOf(activity).receiveResult(screen.get(), resultCode, answer);
         return screen.get();
     }

@@ -129,6 +129,21 @@ public class LoginTest {
     }
 
     @Test
+    public void aLoginStillFinishingAnswersItsOwnOpener() {
+        host.server.area(PassportEndpoints.class).addIdentity("facebook", "fb-token", "fb-uid", "Fay");
+        host.channel.loginNoUI(host.activity, LoginConstants3.FACEBOOK, answer);
+        LoginActivity first = host.launchStarted(LoginActivity.class);
+        Answer<UserInfoResult> next = new Answer<>();
+        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, next);
+        host.launchStarted(LoginActivity.class);
+        facebook(first, Activity.RESULT_OK, FACEBOOK);
+
+        AccountEndpoints accounts = host.server.area(AccountEndpoints.class);
+        assertEquals(LoginConstants3.FACEBOOK, accounts.users.get(answer.success().data.getUserId()).userType);
+        assertEquals(LoginConstants3.VISITOR, accounts.users.get(next.success().data.getUserId()).userType);
+    }
+
+    @Test
     public void facebookOnTheGuestsDeviceOffersToBindTheGuest() {
         long guest = host.guestLogin().data.getUserId();
         LoginActivity panel = panelFacebook();

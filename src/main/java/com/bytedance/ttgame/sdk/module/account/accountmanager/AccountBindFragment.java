@@ -34,6 +34,7 @@ public class AccountBindFragment extends Fragment implements ItemClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        items.clear();
         for (LoginType type : LoginTypeUtils.getLoginTypes(LoginConstants.SocialConfig.sort)) {
             items.add(new AccountItem(type, false));
         }

@@ -119,6 +119,11 @@ public class AssociatedMailboxFragment extends Fragment implements View.OnClickL
                             if (userInfo != null) {
                                 monitor.sendCodeSuccessMonitor(userInfo.getUserId());
                             }
+                            if (countDownTimer != null) {
+                                // 停止上一次倒计时，并恢复发送按钮的文字
+                                countDownTimer.cancel();
+                                countDownTimer.onFinish();
+                            }
                             countDownTimer = new CodeCountDownTimer(sendCodeView, 60000, 1000);
                             countDownTimer.start();
                         } else {

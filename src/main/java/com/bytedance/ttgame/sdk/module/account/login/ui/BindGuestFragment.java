@@ -61,6 +61,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
     private int successFlag = 1;
     private int failFlag = 2;
     private String loginTypeName;
+    private long requestStartTime;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -120,6 +121,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                 ((LoginActivity)getActivity()).showLoading();
             }
 
+            requestStartTime = System.currentTimeMillis();
             loginViewModel.startAccountLogin(0, authType);
 
             Analytics.sendVisitorBindShow(failFlag);
@@ -128,6 +130,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
             if (getActivity() != null && ! getActivity().isFinishing()){
                 ((LoginActivity)getActivity()).showLoading();
             }
+            requestStartTime = System.currentTimeMillis();
             bindVisitorViewModel.startBindVisitor(authType);
 
             Analytics.sendVisitorBindShow(successFlag);
@@ -142,8 +145,6 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
         loginViewModel.accountLogin().observe(this, new Observer<Resource<UserInfoResponse>>() {
             @Override
             public void onChanged(@Nullable Resource<UserInfoResponse> listResource) {
-
-                long stopTime = System.currentTimeMillis();
 
                 if (listResource == null) {
                     if (getActivity() != null && ! getActivity().isFinishing()){
@@ -183,13 +184,13 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             //登录成功埋点上报
                             if (authType  == 2 && userInfoData != null){
                                 if(isPwdLogin) {
-                                    AuthMonitor.phonePasswordLoginSuccessMonitor(userInfoData.userId, requestEndTime - stopTime);
+                                    AuthMonitor.phonePasswordLoginSuccessMonitor(userInfoData.userId, requestEndTime - requestStartTime);
                                 } else {
-                                    AuthMonitor.phoneCodeLoginSuccessMonitor(userInfoData.userId, requestEndTime - stopTime);
+                                    AuthMonitor.phoneCodeLoginSuccessMonitor(userInfoData.userId, requestEndTime - requestStartTime);
                                 }
                             }else if (authType != 2 && userInfoData != null){
                                 if (userInfoData != null){
-                                    AuthMonitor.authLoginSuccessMonitor(userInfoData.userId, loginTypeName, requestEndTime - stopTime);
+                                    AuthMonitor.authLoginSuccessMonitor(userInfoData.userId, loginTypeName, requestEndTime - requestStartTime);
                                 }
                             }
                         } else {
@@ -243,7 +244,6 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
         bindVisitorViewModel.bindVisitor().observe(this, new Observer<Resource<UserInfoResponse>>() {
             @Override
             public void onChanged(@Nullable Resource<UserInfoResponse> listResource) {
-                long stopTime = System.currentTimeMillis();
                 if (listResource == null) {
                     if (getActivity() != null && ! getActivity().isFinishing()){
                         ((LoginActivity)getActivity()).dismissLoadingDialog();
@@ -280,7 +280,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
 
                             //游客绑定成功埋点上报
                             if (userInfoData != null){
-                                AuthMonitor.authVisitorBindSuccessMonitor(userInfoData.userId, loginTypeName, requestEndTime - stopTime);
+                                AuthMonitor.authVisitorBindSuccessMonitor(userInfoData.userId, loginTypeName, requestEndTime - requestStartTime);
                             }
                             Analytics.sendVisitorBindSuccess(successFlag);
 

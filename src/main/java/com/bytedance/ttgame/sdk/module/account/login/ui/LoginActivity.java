@@ -224,9 +224,12 @@ public class LoginActivity extends BaseGameActivity {
         answer(success, result);
     }
 
-    private static void answer(boolean success, TTUserInfoResult result) {
-        ICallback<TTUserInfoResult> callback = pendingCallback;
-        pendingCallback = null;
+    private void answer(boolean success, TTUserInfoResult result) {
+        ICallback<TTUserInfoResult> callback = openerCallback;
+        openerCallback = null;
+        if (pendingCallback == callback) {
+            pendingCallback = null;
+        }
         if (callback != null) {
             if (success) {
                 callback.onSuccess(result);
