@@ -50,7 +50,7 @@ public class AccountRequest {
     }
 
     private static Api api() {
-        return ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
+        return ServiceManager.get().getService(IRetrofitService.class)
                 .createNewRetrofit("https://gsdk-api.example/").create(Api.class);
     }
 

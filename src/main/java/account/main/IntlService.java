@@ -37,7 +37,7 @@ public class IntlService {
         reauthorize = true;
     }
 
-    public PlatformAuthCall authorize(Activity activity, int auth, final PlatformAuthCallback callback) {
+    public PlatformAuthCall authorize(Activity activity, int accessType, final PlatformAuthCallback callback) {
         GoogleAppConfig app = ServiceLocator.getService(GoogleAppConfig.class);
         final String clientId = app != null ? app.clientId : config.webClientId;
         final String redirectUri = activity.getPackageName() + ":/oauth2redirect";
@@ -47,7 +47,7 @@ public class IntlService {
                 .appendQueryParameter("redirect_uri", redirectUri)
                 .appendQueryParameter("response_type", "code")
                 .appendQueryParameter("scope", "openid email profile")
-                .appendQueryParameter("access_type", auth == 1 ? "offline" : "online")
+                .appendQueryParameter("access_type", accessType == 1 ? "offline" : "online")
                 .appendQueryParameter("state", state);
         if (reauthorize) {
             uri.appendQueryParameter("prompt", "select_account");

@@ -15,24 +15,24 @@ class AccessTokenSsoFlow extends LoginBindHandler {
         super(loginListener);
     }
 
-    AccessTokenSsoFlow(BindSession loginListener) {
-        super(loginListener);
+    AccessTokenSsoFlow(BindSession bindOwner) {
+        super(bindOwner);
     }
 
     private String authToken, id, userName, secret;
 
 
-    private void loadCredentials(Bundle cResult) {
-        authToken = cResult.getString("auth_token");
-        id = cResult.getString("id");
-        userName = cResult.getString("user_name");
-        secret = cResult.getString("secret");
+    private void loadCredentials(Bundle tokens) {
+        authToken = tokens.getString("auth_token");
+        id = tokens.getString("id");
+        userName = tokens.getString("user_name");
+        secret = tokens.getString("secret");
     }
 
     @Override
-    void login(Bundle cResult) {
+    void login(Bundle tokens) {
         if (loginOwner != null) {
-            loadCredentials(cResult);
+            loadCredentials(tokens);
             loginRequest = loginOwner.new LoginCallback();
             loginOwner.accountApi.ssoWithAccessTokenLogin(loginOwner.context, loginOwner.platformName, authToken, secret, 0L,
                     null, loginRequest);
@@ -40,9 +40,9 @@ class AccessTokenSsoFlow extends LoginBindHandler {
     }
 
     @Override
-    void bind(Bundle cResult) {
+    void bind(Bundle tokens) {
         if (bindOwner != null) {
-            loadCredentials(cResult);
+            loadCredentials(tokens);
             bindRequest = bindOwner.new BindCallback();
             bindOwner.accountApi.ssoWithAccessTokenBind(bindOwner.context, bindOwner.platformName, authToken, secret, 0L, null, bindRequest);
         }
@@ -75,8 +75,8 @@ class AccessTokenSsoFlow extends LoginBindHandler {
         }
 
         @Override
-        public LoginBindHandler createBind(BindSession loginListener) {
-            return new AccessTokenSsoFlow(loginListener);
+        public LoginBindHandler createBind(BindSession bindOwner) {
+            return new AccessTokenSsoFlow(bindOwner);
         }
     }
 }

@@ -18,7 +18,7 @@ public class AccountBindRepositoryImpl implements AccountBindRepository {
     private final IRetrofit retrofit;
 
     public AccountBindRepositoryImpl() {
-        retrofit = ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class)).createNewRetrofit("https://api.gamesdk.example/");
+        retrofit = ServiceManager.get().getService(IRetrofitService.class).createNewRetrofit("https://api.gamesdk.example/");
     }
 
     @Override

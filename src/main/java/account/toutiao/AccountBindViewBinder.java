@@ -81,9 +81,9 @@ public class AccountBindViewBinder extends ItemViewBinder<AccountItem, AccountBi
         }
 
         public void bind(AccountItem accountItem,int position){
-            LoginType owner = accountItem.loginType;
-            imgIcon.setImageResource(owner.getIcon());
-            authName.setText(owner.getName());
+            LoginType loginType = accountItem.loginType;
+            imgIcon.setImageResource(loginType.getIcon());
+            authName.setText(loginType.getName());
             if (bindPosition==noBind){
                 tvBindStatus.setText(context.getResources().getString(com.bytedance.ttgame.channel.R.string.gsdk_account_go_to_bind));
             }else{

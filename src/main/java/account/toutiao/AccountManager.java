@@ -48,7 +48,7 @@ public class AccountManager {
 
         mStartTime = SystemClock.uptimeMillis();
 
-        ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).openLoginPanel(context, new ICallback<TTUserInfoResult>() {
+        SdkEngine.getInstance().getComponent(ITTAccountService.class).openLoginPanel(context, new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
                 LoginReporter.bg((int) (SystemClock.uptimeMillis() - mStartTime));
@@ -66,7 +66,7 @@ public class AccountManager {
             }
         });
 
-        ((ISecureService) Rocket.getInstance().getComponent(ISecureService.class)).reportNow("login");
+        Rocket.getInstance().getComponent(ISecureService.class).reportNow("login");
 
     }
 
@@ -81,7 +81,7 @@ public class AccountManager {
 
 
     public void bindUser(Context context, final IAccountCallback<UserInfoResult> callback) {
-        ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).openVisitorBindPanel(context, new ICallback<TTUserInfoResult>() {
+        SdkEngine.getInstance().getComponent(ITTAccountService.class).openVisitorBindPanel(context, new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
                 handleLoginResult(data, callback);
@@ -196,7 +196,7 @@ public class AccountManager {
             req.a(loginParams, callback);
 
         } else if (callback != null) {
-            callback.onFailed(toUserInfoResult((TTUserInfoResult) null));
+            callback.onFailed(toUserInfoResult(null));
         }
     }
 
@@ -217,7 +217,7 @@ public class AccountManager {
 
         mStartTime = SystemClock.uptimeMillis();
 
-        ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).loginWithoutUI(context, loginWay, new ICallback<TTUserInfoResult>() {
+        SdkEngine.getInstance().getComponent(ITTAccountService.class).loginWithoutUI(context, loginWay, new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
                 LoginReporter.bg((int) (SystemClock.uptimeMillis() - mStartTime));
@@ -238,12 +238,12 @@ public class AccountManager {
             }
         });
 
-        ((ISecureService) Rocket.getInstance().getComponent(ISecureService.class)).reportNow("login");
+        Rocket.getInstance().getComponent(ISecureService.class).reportNow("login");
 
     }
 
     public void getHistoryAccounts(ICallback<List<UserInfoData>> callback) {
-        ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).getHistoryAccounts(callback);
+        SdkEngine.getInstance().getComponent(ITTAccountService.class).getHistoryAccounts(callback);
     }
 
     public void deleteHistoryAccount(long userId, ICallback<Boolean> resultCallback) {
@@ -309,7 +309,7 @@ public class AccountManager {
 
                     if (null != userInfoData) {
 
-                        ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).switchAccountWithoutUI(userInfoData, new ICallback<TTUserInfoResult>() {
+                        SdkEngine.getInstance().getComponent(ITTAccountService.class).switchAccountWithoutUI(userInfoData, new ICallback<TTUserInfoResult>() {
                             @Override
                             public void onSuccess(@Nullable TTUserInfoResult data) {
                                 handleLoginResult(data, callback);
@@ -343,7 +343,7 @@ public class AccountManager {
     public void autoLoginWithoutUI(final IAccountCallback<UserInfoResult> callback) {
 
         mStartTime = SystemClock.uptimeMillis();
-        ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).autoLoginWithoutUI(new ICallback<TTUserInfoResult>() {
+        SdkEngine.getInstance().getComponent(ITTAccountService.class).autoLoginWithoutUI(new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
                 if (callback != null) {
@@ -370,7 +370,7 @@ public class AccountManager {
 
     public void authBind(Context context, int loginWay, final IAccountCallback<UserInfoResult> callback) {
 
-        ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).authBindWithoutUI(context, loginWay, new ICallback<TTUserInfoResult>() {
+        SdkEngine.getInstance().getComponent(ITTAccountService.class).authBindWithoutUI(context, loginWay, new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
                 handleLoginResult(data, callback);
@@ -388,7 +388,7 @@ public class AccountManager {
 
     public void unBind(Context context, int loginWay, final IAccountCallback<UserInfoResult> callback) {
 
-        ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).unBindWithoutUI(context, loginWay, new ICallback<TTUserInfoResult>() {
+        SdkEngine.getInstance().getComponent(ITTAccountService.class).unBindWithoutUI(context, loginWay, new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
                 handleLoginResult(data, callback);
@@ -404,7 +404,7 @@ public class AccountManager {
     }
 
     public void createSuccessionCode(IAccountCallback<SuccessionCodeResult> callback) {
-        ((ITTAccountService) SdkEngine.getInstance().getComponent(ITTAccountService.class)).createSuccessionCode(new ICallback<TTSuccessionCodeResult>() {
+        SdkEngine.getInstance().getComponent(ITTAccountService.class).createSuccessionCode(new ICallback<TTSuccessionCodeResult>() {
             @Override
             public void onSuccess(@Nullable TTSuccessionCodeResult data) {
                 if (null != callback && data != null && data.data != null) {
@@ -480,7 +480,7 @@ public class AccountManager {
 
         ttAccountService.loginNoUIWithSuccessionCode(context, codeInfo, iCallback);
 
-        ((ISecureService) Rocket.getInstance().getComponent(ISecureService.class)).reportNow("login");
+        Rocket.getInstance().getComponent(ISecureService.class).reportNow("login");
 
     }
 

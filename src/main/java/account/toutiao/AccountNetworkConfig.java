@@ -48,7 +48,7 @@ public class AccountNetworkConfig implements PassportHostConfig {
             @Override
             public PassportResponse executeGet(int urlTemplate, String urlPattern, List<PassportParam> params) throws Exception {
 
-                Call<String> call = ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
+                Call<String> call = ServiceManager.get().getService(IRetrofitService.class)
                         .createNewRetrofit(urlPattern).create(AuthorizeApi.class)
                         .ttAccountWithPassportGet(true, urlPattern, null, toPassportParams(params), null);
                 return convertResponse(call.execute());
@@ -56,7 +56,7 @@ public class AccountNetworkConfig implements PassportHostConfig {
 
             @Override
             public PassportResponse executePost(int urlTemplate, String urlPattern, Map<String, String> params, List<PassportParam> passportParams) throws Exception {
-                Call<String> call = ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
+                Call<String> call = ServiceManager.get().getService(IRetrofitService.class)
                         .createNewRetrofit(urlPattern).create(AuthorizeApi.class)
                         .ttAccountWithPassportPost(true, urlPattern, toPassportParams(passportParams), params);
                 return convertResponse(call.execute());
@@ -84,10 +84,10 @@ public class AccountNetworkConfig implements PassportHostConfig {
     }
 
 
-    private List<NameValuePair> toPassportParams(List<PassportParam> apis){
+    private List<NameValuePair> toPassportParams(List<PassportParam> params){
         List<NameValuePair> result = new ArrayList<>();
-        for (int i =0;i<apis.size();i++){
-            result.add(new NameValuePair(apis.get(i).getName(),apis.get(i).getValue()));
+        for (int i =0;i<params.size();i++){
+            result.add(new NameValuePair(params.get(i).getName(),params.get(i).getValue()));
         }
         return result;
     }

@@ -33,7 +33,7 @@ public class AccountRepositoryImpl implements AccountRepository {
     private final IRetrofit retrofit;
     public AccountRepositoryImpl() {
         accountService = AccountServiceFactory.getInstance().getComponent().getAccountService();
-        retrofit = ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class)).createNewRetrofit("https://account-api.example/");
+        retrofit = ServiceManager.get().getService(IRetrofitService.class).createNewRetrofit("https://account-api.example/");
     }
 
     @Override

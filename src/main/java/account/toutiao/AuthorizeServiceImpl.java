@@ -45,9 +45,7 @@ public class AuthorizeServiceImpl implements AuthorizeService {
         //初始化谷歌
         if (!TextUtils.isEmpty(LoginConstants.SocialConfig.googlePlatFormId)) {
             ServiceLocator.register(mApp, new PlatformConfig[]{new GoogleAppConfig(LoginConstants.SocialConfig.sGoogleAppId)});
-            String code1 = "https://accounts.google.com/o/oauth2/v2/auth";
-            String code2 = "https://www.googleapis.com/oauth2/v4/token";
-            ServiceLocator.register(mApp, new PlatformConfig[]{new GoogleOAuthConfig(code1, code2, LoginConstants.SocialConfig.sGoogleWebAppId)});
+            ServiceLocator.register(mApp, new PlatformConfig[]{new GoogleOAuthConfig(LoginConstants.AUTH_END_POINT, LoginConstants.TOKEN_END_POINT, LoginConstants.SocialConfig.sGoogleWebAppId)});
             PlatformType.Google.setPlatformId(LoginConstants.SocialConfig.googlePlatFormId);
         }
 

@@ -58,7 +58,7 @@ public class BindResponses {
 
     public static UserInfoResponse failWithNetWorkError() {
         UserInfoResponse response = new UserInfoResponse();
-        response.code = -3000;
+        response.code = ErrorHandler.NETWORK_ERROR;
         response.message = getResourceString(R.string.gsdk_account_network_error);
         return response;
     }

@@ -3,7 +3,7 @@ package account.toutiao;
 /** The name monitoring gives the way an account was bound. */
 public class BindWayHelper {
     public static String getBindWayByUserType(int userType, boolean isPwdLogin) {
-        if (userType == 2) {
+        if (userType == LoginConstants3.MOBIE) {
             return isPwdLogin ? "password" : "verify_code";
         }
         return LoginTypeUtils.getPlatformNameByUserType(userType);

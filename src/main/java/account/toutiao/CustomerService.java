@@ -12,7 +12,7 @@ public class CustomerService {
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		IWebViewService service = (IWebViewService) ServiceManager.get()
+		IWebViewService service = ServiceManager.get()
 				.getService(IWebViewService.class);
 		service.showWebView(activity, SdkCoreData.getInstance().getAppContext()
 				.getResources().getString(R.string.gsdk_account_customer_service), url);

@@ -24,8 +24,7 @@ class LineLoginProvider implements LineAuthService {
     public LineAuthService.ResultHandler login(Activity activity, final PlatformAuthCallback callback) {
         Intent loginIntent = LineLoginApi.getLoginIntent(activity, channelId);
         activity.startActivityForResult(loginIntent, REQUEST_CODE);
-        LineActivityResultHandler handler = new LineActivityResultHandler(callback);
-        return handler;
+        return new LineActivityResultHandler(callback);
     }
 
     static class LineActivityResultHandler implements LineAuthService.ResultHandler {

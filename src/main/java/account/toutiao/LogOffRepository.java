@@ -16,7 +16,7 @@ import java.util.Map;
 public class LogOffRepository {
 
     public LiveData<Resource<BaseResponse>> logOff(Map<String, Object> params) {
-        LogOffApi api = ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
+        LogOffApi api = ServiceManager.get().getService(IRetrofitService.class)
                 .createNewRetrofit("https://api.gamesdk.example/").create(LogOffApi.class);
         return new NetworkOnlyBoundResource<BaseResponse>() {
             @NonNull

@@ -20,7 +20,7 @@ public class LoginAccountStore {
 
     /** The account server's API (the SDK's network layer). */
     public static AccountApi api() {
-        return ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
+        return ServiceManager.get().getService(IRetrofitService.class)
                 .createNewRetrofit("https://account-api.example/").create(AccountApi.class);
     }
 

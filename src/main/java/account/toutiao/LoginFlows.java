@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 public class LoginFlows {
 
-    public static void thirdAuthLogin(Activity activity, int loginType, boolean verifyingVersions) {
+    public static void thirdAuthLogin(Activity activity, int loginType, boolean isCheckBind) {
         if (activity != null && !activity.isFinishing() && activity instanceof LoginActivity) {
             ((LoginActivity) activity).showLoading();
         }
@@ -35,7 +35,7 @@ public class LoginFlows {
                 }
                 LoginViewModel viewModel = ViewModelProviders.of((LoginActivity)activity).get(LoginViewModel.class);
                 viewModel.getLoginLiveData().setValue(response);
-                SharedPrefUtil.putBoolean("is_auto_login", true, SdkCoreData.getInstance().getAppContext());
+                SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, SdkCoreData.getInstance().getAppContext());
             }
 
             @Override
@@ -61,9 +61,9 @@ public class LoginFlows {
                 }
                 LoginViewModel viewModel = ViewModelProviders.of((FragmentActivity)activity).get(LoginViewModel.class);
                 viewModel.getLoginLiveData().setValue(response);
-                SharedPrefUtil.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
+                SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
             }
-        }, verifyingVersions);
+        }, isCheckBind);
     }
 
     /**

@@ -21,6 +21,6 @@ public interface LoginResultHandler {
     void switchAccountResult(Activity activity, Resource<TTSwitchAccountResponse> result,
                              SwitchAccountViewModel viewModel, UserInfoData currentUserInfo);
 
-    PlatformAuthCallback authorizeCallback(Context context, PlatformType platformType, LoginType.LoginResultCallback getAuthoCodeCallback,boolean autoLogin);
-    PlatformAuthCallback authorizeCallback(Context context, PlatformType platformType, LoginType.LoginResultCallback getAuthoCodeCallback);
+    PlatformAuthCallback authorizeCallback(Context context, PlatformType platformType, LoginType.LoginResultCallback callback,boolean isCheckBind);
+    PlatformAuthCallback authorizeCallback(Context context, PlatformType platformType, LoginType.LoginResultCallback callback);
 }

@@ -15,7 +15,7 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 import java.util.HashMap;
 
 public class MailboxRepository {
-    private final AssociatedMailboxApi api = ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
+    private final AssociatedMailboxApi api = ServiceManager.get().getService(IRetrofitService.class)
             .createNewRetrofit("https://api.gamesdk.example/").create(AssociatedMailboxApi.class);
 
     public LiveData<Resource<UserInfoResponse>> sendEmailCode(String email) {

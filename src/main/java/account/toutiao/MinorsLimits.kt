@@ -14,12 +14,12 @@ import account.main.Response
 
 fun setMinorLimit(country: String, serverId: String, content: String, callback: IMinorsCallback?) {
 
-    val tma = (ServiceManager.get().getService(IRetrofitService::class.java) as IRetrofitService)
+    val minorsApi = ServiceManager.get().getService(IRetrofitService::class.java)
         .createNewRetrofit(ChannelConstants.GSDK_SERVER_URL).create(
             IMinorsApi::class.java
         )
 
-    tma.setMinorsLimit(country, GameSdkConfig.getUniqueId(), serverId, content)
+    minorsApi.setMinorsLimit(country, GameSdkConfig.getUniqueId(), serverId, content)
         .enqueue(object : Callback2<MinorsLimitResponse> {
             override fun onFailure(call: Call<MinorsLimitResponse>?, t: Throwable?) {
                 callback?.onFailed(-1, t?.localizedMessage)
@@ -45,12 +45,12 @@ fun setMinorLimit(country: String, serverId: String, content: String, callback: 
 
 fun getMinorLimit(country: String, serverId: String, callback: IMinorsCallback?) {
 
-    val retrofit = (ServiceManager.get().getService(IRetrofitService::class.java) as IRetrofitService)
+    val retrofit = ServiceManager.get().getService(IRetrofitService::class.java)
         .createNewRetrofit(ChannelConstants.GSDK_SERVER_URL)
 
-    val tma = retrofit.create(IMinorsApi::class.java)
+    val minorsApi = retrofit.create(IMinorsApi::class.java)
 
-    val getMinorsLimit = tma.getMinorsLimit(country, GameSdkConfig.getUniqueId(), serverId)
+    val getMinorsLimit = minorsApi.getMinorsLimit(country, GameSdkConfig.getUniqueId(), serverId)
     getMinorsLimit.enqueue(object : Callback2<MinorsLimitResponse> {
         override fun onResponse(
             call: Call<MinorsLimitResponse>?,

@@ -110,14 +110,14 @@ public class NoopHttpClient implements HttpClient {
             if (conn.getResponseCode() == 200) {
                 InputStream is = conn.getInputStream();
                 BufferedReader in = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-                StringBuffer buffer2 = new StringBuffer();
+                StringBuffer response = new StringBuffer();
                 String line = "";
                 while ((line = in.readLine()) != null) {
-                    buffer2.append(line);
+                    response.append(line);
                 }
                 in.close();
                 is.close();
-                iRequestCallback.onResponse(buffer2.toString());
+                iRequestCallback.onResponse(response.toString());
 
             } else {
                 iRequestCallback.onFailed(conn.getResponseCode(), "");

@@ -73,8 +73,8 @@ public class PassportLoginManager implements LoginResultHandler {
     }
 
     @Override
-    public PlatformAuthCallback authorizeCallback(final Context fragment, final PlatformType platformType, LoginType.LoginResultCallback callback) {
-        return authorizeCallback(fragment, platformType, callback, false);
+    public PlatformAuthCallback authorizeCallback(final Context context, final PlatformType platformType, LoginType.LoginResultCallback callback) {
+        return authorizeCallback(context, platformType, callback, false);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class PassportLoginManager implements LoginResultHandler {
                 Analytics.sendAuthorizedPassportLoginRes(null, null);
                 passportLoginResult.userInfo.getUserId();
                 final UserInfoData infoData = adaptPassport(passportLoginResult);
-                infoData.loginWay = GetLoginWay(platformType.getPlatformName());
+                infoData.loginWay = getLoginWay(platformType.getPlatformName());
 
                 if (callback instanceof LoginType.LoginCallback) {
                     // 不走bsdk_login流程
@@ -132,16 +132,16 @@ public class PassportLoginManager implements LoginResultHandler {
                                     }
 
                                     @Override
-                                    public void onError(BindResponse bindResponse, int i) {
+                                    public void onError(BindResponse bindResponse, int error) {
                                         if (null != bindResponse) {
                                             if (!TextUtils.isEmpty(bindResponse.errorMsg)) {
                                                 ToastUtil.showCustomToast(SdkCoreData.getInstance().getAppContext(), bindResponse.errorMsg);
                                                 Analytics.rebindResult(rebindFailType,
-                                                        String.valueOf(i),
+                                                        String.valueOf(error),
                                                         bindResponse.errorMsg, 2);
                                             }
                                             AuthMonitor.authVisitorBindFailMonitor(-100018, bindResponse.errorCode, bindResponse.errorMsg, BindWayHelper.getBindWayByUserType(2, ((LoginActivity) gameActivity).isPwdLogin()));
-                                            AuthMonitor.phoneBindVisitorFailMonitor(-100018, i, bindResponse.errorMsg);
+                                            AuthMonitor.phoneBindVisitorFailMonitor(-100018, error, bindResponse.errorMsg);
                                             proceedAfterPassportLogin(gameActivity, platformType, callback, isCheckBind, passportLoginResult, infoData);
                                         }
 
@@ -192,8 +192,7 @@ public class PassportLoginManager implements LoginResultHandler {
         if (FlavorUtilKt.isI18nFlavor()) {
             passportLoginListener.setAppAuth(platformType.getAuth());
         }
-        PlatformAuthCallback platformAuthCallback = passportLoginListener;
-        return platformAuthCallback;
+        return passportLoginListener;
     }
 
     @Override
@@ -291,24 +290,24 @@ public class PassportLoginManager implements LoginResultHandler {
                     UserInfoResponse response = resource.data;
                     if (response != null) {
                         if (response.code == 0) {
-                            UserInfoData UserInfoData = response.data;
+                            UserInfoData userInfoData = response.data;
                             for (Object infoData : infoDatas) {
                                 if (infoData instanceof UserInfoData) {
-                                    if (UserInfoData != null && ((UserInfoData) infoData).userId == UserInfoData.userId) {
-                                        copyPassportUserInfo((UserInfoData) infoData, UserInfoData);
-                                        resource.data.data = UserInfoData;
+                                    if (userInfoData != null && ((UserInfoData) infoData).userId == userInfoData.userId) {
+                                        copyPassportUserInfo((UserInfoData) infoData, userInfoData);
+                                        resource.data.data = userInfoData;
                                     }
                                 }
                             }
                             LoginAccountStore accountStore = new LoginAccountStore();
-                            accountStore.saveLoginAccount(UserInfoData);
-                            SharedPrefUtil.putBoolean("is_auto_login", true, fragment.getContext().getApplicationContext());
+                            accountStore.saveLoginAccount(userInfoData);
+                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, fragment.getContext().getApplicationContext());
 
-                            if (null != UserInfoData) {
-                                AuthMonitor.autoLoginSuccessMonitor(UserInfoData.userId, LoginTypeUtils.getPlatformNameByUserType(UserInfoData.userType), time - startTime);
+                            if (null != userInfoData) {
+                                AuthMonitor.autoLoginSuccessMonitor(userInfoData.userId, LoginTypeUtils.getPlatformNameByUserType(userInfoData.userType), time - startTime);
                             }
                         } else {
-                            SharedPrefUtil.putBoolean("is_auto_login", false, fragment.getContext().getApplicationContext());
+                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, fragment.getContext().getApplicationContext());
                             AuthMonitor.autoLoginFailMonitor(response.code, response.message, ((response.data != null) ? response.data.userId : -1),
                                     LoginTypeUtils.getPlatformNameByUserType(loginType), "bsdk_fail");
                             if (fragment != null && BindResponses.isTokenError(response.code)) {
@@ -342,9 +341,9 @@ public class PassportLoginManager implements LoginResultHandler {
 
             if (Resource.Status.LOADING != resource.status) {
                 if (fragment.getActivity() != null) {
-                    ((MediatorSingleLiveEvent) ViewModelProviders.of(fragment.getActivity())
+                    ViewModelProviders.of(fragment.getActivity())
                             .get(LoginViewModel.class)
-                            .getLoginLiveData())
+                            .getLoginLiveData()
                             .setValue(resource.data);
                 }
                 userInfoResponse = resource.data;
@@ -593,7 +592,7 @@ public class PassportLoginManager implements LoginResultHandler {
             @NonNull
             @Override
             protected LiveData<ApiResponse<UserInfoResponse>> createCall() {
-                IRetrofitService service = ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class));
+                IRetrofitService service = ServiceManager.get().getService(IRetrofitService.class);
 
                 AccountApi accountApi = service
                         .createNewRetrofit("https://login-api.example/").create(AccountApi.class);
@@ -622,19 +621,19 @@ public class PassportLoginManager implements LoginResultHandler {
                         if (response != null) {
                             if (response.code == 0) {
                                 long endTime = System.currentTimeMillis();
-                                UserInfoData UserInfoData = response.data;
-                                copyPassportUserInfo(infoData, UserInfoData);
+                                UserInfoData userInfoData = response.data;
+                                copyPassportUserInfo(infoData, userInfoData);
                                 LoginAccountStore accountStore = new LoginAccountStore();
-                                accountStore.saveLoginAccount(UserInfoData);
-                                response.data = UserInfoData;
+                                accountStore.saveLoginAccount(userInfoData);
+                                response.data = userInfoData;
                                 Timber.tag(logTag).d("onLoginSuccess: passport授权登录成功");
                                 callback.onSuccess(response);
                                 Analytics.sendLoginRes(null, null, LoginTypeUtils.getPlatformNameByUserType(
-                                        UserInfoData != null ? UserInfoData.userType : LoginTypeUtils.getUserType(platformType)), "normal");
+                                        userInfoData != null ? userInfoData.userType : LoginTypeUtils.getUserType(platformType)), "normal");
                                 if (2 != LoginTypeUtils.getUserType(platformType)) {
-                                    if (null != UserInfoData) {
-                                        AuthMonitor.authLoginSuccessMonitor(UserInfoData.userId,
-                                                LoginTypeUtils.getPlatformNameByUserType(UserInfoData.userType),
+                                    if (null != userInfoData) {
+                                        AuthMonitor.authLoginSuccessMonitor(userInfoData.userId,
+                                                LoginTypeUtils.getPlatformNameByUserType(userInfoData.userType),
                                                 endTime - beginTime);
 
                                     }
@@ -683,7 +682,7 @@ public class PassportLoginManager implements LoginResultHandler {
         });
     }
 
-    public int GetLoginWay(String rawName) {
+    public int getLoginWay(String rawName) {
         int loginWay = 1;
         switch (rawName) {
             case "mobile":

@@ -15,23 +15,23 @@ public class TokenTimeoutHandler {
     public static void tokenTimeoutAuthLogin(Activity activity, int loginType) {
 
         switch (loginType) {
-            case 1:
+            case LoginConstants3.VISITOR:
                 LoginFlows.visitorLogin(activity);
                 break;
-            case 5:
+            case LoginConstants3.GOOGLE:
                 if (null != SdkCoreData.getInstance().getConfig() && SdkCoreData.getInstance().getConfig().getChannelOp().equals("bsdkintl")) {
-                    IntlService intlService = (IntlService) ServiceLocator.getService(IntlService.class);
+                    IntlService intlService = ServiceLocator.getService(IntlService.class);
                     if (intlService != null) {
                         intlService.prepareReauthorize();
                     }
                 }
                 LoginFlows.thirdAuthLogin(activity, loginType, false);
                 break;
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
+            case LoginConstants3.FACEBOOK:
+            case LoginConstants3.TWITTER:
+            case LoginConstants3.LINE:
+            case LoginConstants3.KAKAO:
+            case LoginConstants3.VK:
                 LoginFlows.thirdAuthLogin(activity, loginType, false);
             default:
         }

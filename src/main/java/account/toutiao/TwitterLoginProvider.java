@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
-import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.twitter.sdk.android.core.identity.TwitterAuthClient;
@@ -23,10 +22,10 @@ class TwitterLoginProvider implements TwitterAuthService {
         authClient.authorize(activity, new Callback<TwitterSession>() {
             @Override
             public void success(Result<TwitterSession> result) {
-                String token = ((TwitterAuthToken) result.data.getAuthToken()).token;
+                String token = result.data.getAuthToken().token;
                 long userId = result.data.getUserId();
                 String userName = result.data.getUserName();
-                String secret = ((TwitterAuthToken) result.data.getAuthToken()).secret;
+                String secret = result.data.getAuthToken().secret;
                 Bundle bundle = new Bundle();
                 bundle.putString("auth_token", token);
                 bundle.putLong("id", userId);
@@ -40,8 +39,7 @@ class TwitterLoginProvider implements TwitterAuthService {
                 callback.onError(new PlatformAuthError(exception.getMessage()));
             }
         });
-        TwitterActivityResultHandler handler = new TwitterActivityResultHandler(authClient);
-        return handler;
+        return new TwitterActivityResultHandler(authClient);
     }
 
     static class TwitterActivityResultHandler implements TwitterAuthService.ResultHandler {

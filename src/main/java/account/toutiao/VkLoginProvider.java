@@ -36,8 +36,7 @@ public class VkLoginProvider implements VkAuthService {
         }
         scopes.add(VKScope.OFFLINE);
         VK.login(activity, scopes);
-        VkActivityResultHandler handler = new VkActivityResultHandler(callback);
-        return handler;
+        return new VkActivityResultHandler(callback);
     }
 
     static class VkActivityResultHandler implements ResultHandler {

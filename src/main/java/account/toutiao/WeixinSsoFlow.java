@@ -15,32 +15,32 @@ class WeixinSsoFlow extends LoginBindHandler {
         super(loginListener);
     }
 
-    WeixinSsoFlow(BindSession loginListener) {
-        super(loginListener);
+    WeixinSsoFlow(BindSession bindOwner) {
+        super(bindOwner);
     }
 
     private String authCode, state, url, openId;
 
-    private void loadCredentials(Bundle cResult) {
-        authCode = cResult.getString("auth_code");
-        state = cResult.getString("state");
-        url = cResult.getString("url");
-        openId = cResult.getString("openId");
+    private void loadCredentials(Bundle tokens) {
+        authCode = tokens.getString("auth_code");
+        state = tokens.getString("state");
+        url = tokens.getString("url");
+        openId = tokens.getString("openId");
     }
 
     @Override
-    void login(Bundle cResult) {
+    void login(Bundle tokens) {
         if (loginOwner != null) {
-            loadCredentials(cResult);
+            loadCredentials(tokens);
             loginRequest = loginOwner.new LoginCallback();
             loginOwner.accountApi.ssoWithAuthCodeLogin(loginOwner.context, "weixin", authCode, 0L, null, loginRequest);
         }
     }
 
     @Override
-    void bind(Bundle cResult) {
+    void bind(Bundle tokens) {
         if (bindOwner != null) {
-            loadCredentials(cResult);
+            loadCredentials(tokens);
             bindRequest = bindOwner.new BindCallback();
             bindOwner.accountApi.ssoWithAuthCodeBind(bindOwner.context, "weixin", authCode, 0L, null, bindRequest);
         }
@@ -73,8 +73,8 @@ class WeixinSsoFlow extends LoginBindHandler {
         }
 
         @Override
-        public LoginBindHandler createBind(BindSession loginListener) {
-            return new WeixinSsoFlow(loginListener);
+        public LoginBindHandler createBind(BindSession bindOwner) {
+            return new WeixinSsoFlow(bindOwner);
         }
     }
 }

@@ -30,18 +30,18 @@ public class ResponseEntity {
                 if (name == null || json.isNull(name.value())) {
                     continue;
                 }
-                Class<?> t = field.getType();
+                Class<?> fieldType = field.getType();
                 Object value;
-                if (t == int.class) {
+                if (fieldType == int.class) {
                     value = json.getInt(name.value());
-                } else if (t == long.class) {
+                } else if (fieldType == long.class) {
                     value = json.getLong(name.value());
-                } else if (t == boolean.class) {
+                } else if (fieldType == boolean.class) {
                     value = json.getBoolean(name.value());
-                } else if (t == String.class) {
+                } else if (fieldType == String.class) {
                     value = json.getString(name.value());
                 } else {
-                    value = read(json.getJSONObject(name.value()), t);
+                    value = read(json.getJSONObject(name.value()), fieldType);
                 }
                 field.setAccessible(true);
                 field.set(entity, value);

@@ -19,12 +19,12 @@ public interface AssociatedMailboxApi {
     @FormUrlEncoded
     @POST("sdk/email/send_code")
     LiveData<ApiResponse<UserInfoResponse>> sendEmailCode(@AddCommonParam boolean useCommonArgs,
-                                                          @FieldMap HashMap<String, String> huafeiBindParams);
+                                                          @FieldMap HashMap<String, String> params);
     /**
      *绑定邮箱
      */
     @FormUrlEncoded
     @POST("sdk/email/bind")
     LiveData<ApiResponse<UserInfoResponse>> bindEmail(@AddCommonParam boolean useCommonArgs,
-                                                          @FieldMap HashMap<String, String> jsonObject);
+                                                          @FieldMap HashMap<String, String> params);
 }

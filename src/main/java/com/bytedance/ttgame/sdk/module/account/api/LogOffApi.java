@@ -17,5 +17,5 @@ public interface LogOffApi {
     @POST("sdk/account/log_off")
     @FormUrlEncoded
     LiveData<ApiResponse<BaseResponse>> logOff(@AddCommonParam boolean useCommonArgs,
-                                               @FieldMap Map<String, Object> splits);
+                                               @FieldMap Map<String, Object> params);
 }

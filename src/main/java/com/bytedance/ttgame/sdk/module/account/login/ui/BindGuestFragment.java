@@ -32,6 +32,8 @@ import account.toutiao.AuthMonitor;
 import account.toutiao.Analytics;
 import account.toutiao.BindVisitorViewModelFactory;
 import account.toutiao.LoginAccountStore;
+import account.toutiao.LoginConstants;
+import account.toutiao.LoginConstants3;
 import account.toutiao.LoginTypeUtils;
 import account.toutiao.LoginViewModelFactory;
 import account.toutiao.PlatformType;
@@ -67,17 +69,16 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            ttUserId = getArguments().getLong("tt_user_id");
+            ttUserId = getArguments().getLong(LoginConstants3.TT_USER_ID);
             authType = getArguments().getInt("bind_way");
-            isPwdLogin = getArguments().getBoolean("is_pwd_login");
+            isPwdLogin = getArguments().getBoolean(LoginConstants.IS_PWD_LOGIN);
         }
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = (View) inflater.inflate(R.layout.fragment_bind_guest, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bind_guest, container, false);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             ((LoginActivity)getActivity()).dismissLoadingDialog();
                         }
 
-                        UserInfoResponse userInfoResponse = (UserInfoResponse)listResource.data;
+                        UserInfoResponse userInfoResponse = listResource.data;
                         if (userInfoResponse != null && userInfoResponse.isSuccess()) {
                             UserInfoData userInfoData = userInfoResponse.data;
                             if (userInfoData != null) {
@@ -176,7 +177,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                         .getLoginLiveData().setValue(userInfoResponse);
                             }
 
-                            SharedPrefUtil.putBoolean("is_auto_login", true, SdkCoreData.getInstance().getAppContext());
+                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, SdkCoreData.getInstance().getAppContext());
                             if(userInfoResponse.data != null) {
                                 new LoginAccountStore().saveLoginAccount(userInfoResponse.data);
                             }
@@ -200,7 +201,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                     PlatformDebug.t(SdkCoreData.getInstance().getAppContext(), message);
                                 }
                             }
-                            SharedPrefUtil.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
+                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
 
                             if(authType == 2 && userInfoResponse != null){
                                 if (isPwdLogin){
@@ -232,7 +233,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             AuthMonitor.authLoginFailMonitor(-3000, "-3000", listResource.message, loginTypeName, "bsdk_bind_visitor_cancel_fail");
                         }
 
-                        SharedPrefUtil.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
+                        SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
 
                         break;
                 }
@@ -260,7 +261,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             ((LoginActivity)getActivity()).dismissLoadingDialog();
                         }
 
-                        UserInfoResponse userInfoResponse = (UserInfoResponse)listResource.data;
+                        UserInfoResponse userInfoResponse = listResource.data;
                         if (userInfoResponse != null && userInfoResponse.isSuccess()) {
                             UserInfoData userInfoData = userInfoResponse.data;
                             if (userInfoData != null) {
@@ -273,7 +274,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                         .getLoginLiveData().setValue(userInfoResponse);
                             }
 
-                            SharedPrefUtil.putBoolean("is_auto_login", true, SdkCoreData.getInstance().getAppContext());
+                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, SdkCoreData.getInstance().getAppContext());
                             if(userInfoResponse.data != null) {
                                 new LoginAccountStore().saveLoginAccount(userInfoResponse.data);
                             }
@@ -292,7 +293,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                 }
                             }
 
-                            SharedPrefUtil.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
+                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
                             if(userInfoResponse != null) {
                                 AuthMonitor.authVisitorBindFailMonitor(userInfoResponse.code, userInfoResponse.code, userInfoResponse.message, loginTypeName);
                             }
@@ -313,7 +314,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             AuthMonitor.authVisitorBindFailMonitor(-3000, -3000, listResource.message, loginTypeName);
                         }
 
-                        SharedPrefUtil.putBoolean("is_auto_login", false, SdkCoreData.getInstance().getAppContext());
+                        SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
                         Analytics.sendVisitorBindSuccess(failFlag);
                         break;
                 }

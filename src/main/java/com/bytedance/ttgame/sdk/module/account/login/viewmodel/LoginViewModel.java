@@ -84,8 +84,7 @@ public class LoginViewModel extends ViewModel {
 
     public LiveData<Resource<VisitorStatusResponse>> getVisitorStatus() {
         if (repository != null) {
-            LiveData<Resource<VisitorStatusResponse>> visitorStatus = repository.visitorStatus();
-            return visitorStatus;
+            return repository.visitorStatus();
         }
         return null;
     }
