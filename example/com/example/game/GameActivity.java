@@ -42,7 +42,7 @@ import account.toutiao.AccountMergeParams;
 import account.toutiao.BDAccountApi;
 import account.toutiao.DeviceVerifier;
 import account.toutiao.ErrorEvent;
-import account.toutiao.LoginConstants3;
+import account.toutiao.LoginConstants;
 import account.toutiao.MergeAccountApi;
 import account.toutiao.MergeAccountCallback;
 import account.toutiao.MergeUserInfoApi;
@@ -220,9 +220,9 @@ public class GameActivity extends FragmentActivity {
             channel.login(this, new Then<>("login (the panel's guest button)", null));
         }, () -> {
             user.add(u -> u.signIn(fay));
-            channel.loginNoUI(this, LoginConstants3.FACEBOOK, new Then<>("loginNoUI facebook", null));
+            channel.loginNoUI(this, LoginConstants.FACEBOOK, new Then<>("loginNoUI facebook", null));
         }, () -> {
-            channel.loginNoUI(this, LoginConstants3.VISITOR, new Then<>("loginNoUI guest", null));
+            channel.loginNoUI(this, LoginConstants.VISITOR, new Then<>("loginNoUI guest", null));
         }, () -> {
             print("isCanAutoLoginNoUI", channel.isCanAutoLoginNoUI());
             channel.autoLoginNoUI(new Then<>("autoLoginNoUI", null));
@@ -302,16 +302,16 @@ public class GameActivity extends FragmentActivity {
             user.add(u -> u.signIn(tom));
             channel.bindUser(this, new Then<>("bindUser", null));
         }, () -> {
-            channel.unBindNoUI(this, LoginConstants3.TWITTER, new Then<>("unBindNoUI twitter", null));
+            channel.unBindNoUI(this, LoginConstants.TWITTER, new Then<>("unBindNoUI twitter", null));
         }, () -> {
             user.add(u -> u.signIn(tom));
-            channel.authBindNoUI(this, LoginConstants3.TWITTER, new Then<>("authBindNoUI twitter", null));
+            channel.authBindNoUI(this, LoginConstants.TWITTER, new Then<>("authBindNoUI twitter", null));
         }, () -> {
             user.add(u -> u.signIn(fay));
-            channel.connectAccount(this, LoginConstants3.FACEBOOK, new Then<>("connectAccount facebook", null));
+            channel.connectAccount(this, LoginConstants.FACEBOOK, new Then<>("connectAccount facebook", null));
         }, () -> {
             user.add(u -> u.signIn(fay));
-            channel.forceRebindNoUI(this, LoginConstants3.FACEBOOK, 0, new Then<>("forceRebindNoUI facebook", null));
+            channel.forceRebindNoUI(this, LoginConstants.FACEBOOK, 0, new Then<>("forceRebindNoUI facebook", null));
         }, () -> {
             channel.createSuccessionCode(new Then<>("createSuccessionCode", code -> calls(() -> {
                 channel.loginNoUIWithSuccessionCode(this, code.data, new Then<>("loginNoUIWithSuccessionCode", null));
@@ -334,7 +334,7 @@ public class GameActivity extends FragmentActivity {
         }, () -> {
             channel.lastAccountLogin(new Then<>("lastAccountLogin after the log-off", null));
         }, () -> {
-            channel.loginNoUI(this, LoginConstants3.VISITOR, new Then<>("loginNoUI guest", null));
+            channel.loginNoUI(this, LoginConstants.VISITOR, new Then<>("loginNoUI guest", null));
         });
     }
 

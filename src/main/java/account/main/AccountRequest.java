@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import account.toutiao.LoginConstants3;
+import account.toutiao.LoginConstants;
 import account.toutiao.PassportLoginManager;
 import account.toutiao.UserInfoConverter;
 import retrofit2.http.FieldMap;
@@ -55,7 +55,7 @@ public class AccountRequest {
     }
 
     /** Logout: ends the SDK session of the current user. */
-    public void a(final Context context, Map<String, Object> params, final IAccountCallback<UserInfoResult> callback) {
+    public void logout(final Context context, Map<String, Object> params, final IAccountCallback<UserInfoResult> callback) {
         params.put("sdk_open_id", GameSdkConfig.getUniqueId());
         params.put("user_id", SessionStore.getUserId());
         api().logout(true, params).enqueue(new Callback<BaseResponse>() {
@@ -65,7 +65,7 @@ public class AccountRequest {
                 if (body != null && body.code == 0) {
                     new UserInfoConverter().updateHeaders(null);
                     PassportLoginManager.getInstance().setTTUserInfo(null);
-                    SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, context);
+                    SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, false, context);
                     callback.onSuccess(result(0, body.message, null));
                 } else {
                     callback.onFailed(body != null ? result(body.code, body.message, null)
@@ -81,7 +81,7 @@ public class AccountRequest {
     }
 
     /** Login: the SDK server checks the account's token and opens the SDK session (the sdk open id). */
-    public void a(LoginParams loginParams, final IAccountCallback<UserInfoResult> callback) {
+    public void login(LoginParams loginParams, final IAccountCallback<UserInfoResult> callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("channel_id", loginParams.getChannelId());
         params.put("user_type", loginParams.getUserType());

@@ -20,7 +20,7 @@ public class LoginParams {
     }
 
     /** Marks a login by succession code. */
-    public void aM(boolean quote) {
+    public void setQuote(boolean quote) {
         this.quote = quote;
     }
 

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 public class LoginReporter {
 
     /** A login succeeded after duration ms. */
-    public static void bg(int duration) {
+    public static void reportSuccess(int duration) {
         report(0, "success", duration);
     }
 
     /** A login failed with code and message after duration ms. */
-    public static void a(int code, String message, int duration) {
+    public static void reportFailure(int code, String message, int duration) {
         report(code, message, duration);
     }
 

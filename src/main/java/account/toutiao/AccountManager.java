@@ -51,7 +51,7 @@ public class AccountManager {
         SdkEngine.getInstance().getComponent(ITTAccountService.class).openLoginPanel(context, new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
-                LoginReporter.bg((int) (SystemClock.uptimeMillis() - mStartTime));
+                LoginReporter.reportSuccess((int) (SystemClock.uptimeMillis() - mStartTime));
                 handleLoginResult(data, callback);
             }
 
@@ -59,7 +59,7 @@ public class AccountManager {
             public void onFailed(@Nullable TTUserInfoResult errorMsg) {
                 if (errorMsg != null) {
                     int duration = (int) (SystemClock.uptimeMillis() - mStartTime);
-                    LoginReporter.a(errorMsg.code, errorMsg.message, duration);
+                    LoginReporter.reportFailure(errorMsg.code, errorMsg.message, duration);
                 }
 
                 callback.onFailed(toUserInfoResult(errorMsg));
@@ -76,7 +76,7 @@ public class AccountManager {
         Map<String, Object> map = new HashMap();
         map.put("channel_id", SdkCoreData.getInstance().getConfig() != null ? SdkCoreData.getInstance().getConfig().getChannelOp() : "bsdkintl");
 
-        req.a(context, map, callback);
+        req.logout(context, map, callback);
     }
 
 
@@ -129,7 +129,7 @@ public class AccountManager {
         ICallback<TTUserInfoResult> iCallback = new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
-                LoginReporter.bg((int) (SystemClock.uptimeMillis() - mStartTime));
+                LoginReporter.reportSuccess((int) (SystemClock.uptimeMillis() - mStartTime));
                 handleLoginResult(data, accountCallback);
             }
 
@@ -138,7 +138,7 @@ public class AccountManager {
                 if (null != callback) {
                     if (errorMsg != null) {
                         int duration = (int) (SystemClock.uptimeMillis() - mStartTime);
-                        LoginReporter.a(errorMsg.code, errorMsg.message, duration);
+                        LoginReporter.reportFailure(errorMsg.code, errorMsg.message, duration);
                     }
 
                     callback.onFailed(toUserInfoResult(errorMsg));
@@ -190,10 +190,10 @@ public class AccountManager {
             }
 
             if (FlavorUtilKt.isI18nFlavor() && "quote".equals(GameSdkConfig.getLoginWay())) {
-                loginParams.aM(true);
+                loginParams.setQuote(true);
             }
 
-            req.a(loginParams, callback);
+            req.login(loginParams, callback);
 
         } else if (callback != null) {
             callback.onFailed(toUserInfoResult(null));
@@ -220,7 +220,7 @@ public class AccountManager {
         SdkEngine.getInstance().getComponent(ITTAccountService.class).loginWithoutUI(context, loginWay, new ICallback<TTUserInfoResult>() {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
-                LoginReporter.bg((int) (SystemClock.uptimeMillis() - mStartTime));
+                LoginReporter.reportSuccess((int) (SystemClock.uptimeMillis() - mStartTime));
                 handleLoginResult(data, callback);
 
             }
@@ -230,7 +230,7 @@ public class AccountManager {
                 if (null != callback) {
                     if (errorMsg != null) {
                         int duration = (int) (SystemClock.uptimeMillis() - mStartTime);
-                        LoginReporter.a(errorMsg.code, errorMsg.message, duration);
+                        LoginReporter.reportFailure(errorMsg.code, errorMsg.message, duration);
                     }
 
                     callback.onFailed(toUserInfoResult(errorMsg));
@@ -347,7 +347,7 @@ public class AccountManager {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult data) {
                 if (callback != null) {
-                    LoginReporter.bg((int) (SystemClock.uptimeMillis() - mStartTime));
+                    LoginReporter.reportSuccess((int) (SystemClock.uptimeMillis() - mStartTime));
                     handleLoginResult(data, callback);
                 }
 
@@ -358,7 +358,7 @@ public class AccountManager {
                 if (null != callback) {
                     if (errorMsg != null) {
                         int duration = (int) (SystemClock.uptimeMillis() - mStartTime);
-                        LoginReporter.a(errorMsg.code, errorMsg.message, duration);
+                        LoginReporter.reportFailure(errorMsg.code, errorMsg.message, duration);
                     }
 
                     callback.onFailed(toUserInfoResult(errorMsg));
@@ -456,7 +456,7 @@ public class AccountManager {
             public void onSuccess(@Nullable TTUserInfoResult info) {
                 GameSdkConfig.setLoginWay("quote");
 
-                LoginReporter.bg((int) (SystemClock.uptimeMillis() - mStartTime));
+                LoginReporter.reportSuccess((int) (SystemClock.uptimeMillis() - mStartTime));
                 handleLoginResult(info, callback);
             }
 
@@ -465,7 +465,7 @@ public class AccountManager {
                 if (null != callback) {
                     if (info != null) {
                         int duration = (int) (SystemClock.uptimeMillis() - mStartTime);
-                        LoginReporter.a(info.code, info.message, duration);
+                        LoginReporter.reportFailure(info.code, info.message, duration);
                     }
 
                     callback.onFailed(toUserInfoResult(info));
@@ -506,7 +506,7 @@ public class AccountManager {
             @Override
             public void onSuccess(@Nullable TTUserInfoResult info) {
 
-                LoginReporter.bg((int) (SystemClock.uptimeMillis() - mStartTime));
+                LoginReporter.reportSuccess((int) (SystemClock.uptimeMillis() - mStartTime));
                 handleLoginResult(info, callback);
             }
 
@@ -515,7 +515,7 @@ public class AccountManager {
                 if (null != callback) {
                     if (info != null) {
                         int duration = (int) (SystemClock.uptimeMillis() - mStartTime);
-                        LoginReporter.a(info.code, info.message, duration);
+                        LoginReporter.reportFailure(info.code, info.message, duration);
                     }
 
                     callback.onFailed(toUserInfoResult(info));

@@ -37,6 +37,6 @@ public class AccountRepository2 implements AccountApi {
 
     @Override
     public void onTerminate() {
-        DbManager.getInstance().closeBD();
+        DbManager.getInstance().closeDB();
     }
 }

@@ -75,7 +75,7 @@ public class BDAccountApi {
     }
 
     /** Logs in (signing up when new) with the mobile of a carrier one-click token. */
-    public void quickAuthlogin(String token, String from, Map<String, String> extra, SafeCheckResponse callback) {
+    public void quickAuthLogin(String token, String from, Map<String, String> extra, SafeCheckResponse callback) {
         mobile("/passport/mobile/one_login/", token, from, extra, callback);
     }
 

@@ -25,7 +25,7 @@ public class BindResponses {
         switch (code) {
             case -100001:
                 show = true;
-                PlatformDebug.t(SdkCoreData.getInstance().getAppContext(), getErrMsgByCode(code));
+                PlatformDebug.showToast(SdkCoreData.getInstance().getAppContext(), getErrMsgByCode(code));
                 break;
             default:
                 break;
@@ -53,7 +53,7 @@ public class BindResponses {
 
     public static void showNetworkErrorToast() {
         PlatformDebug.init(SdkCoreData.getInstance().getAppContext());
-        PlatformDebug.t(SdkCoreData.getInstance().getAppContext(), getResourceString(R.string.gsdk_account_network_error));
+        PlatformDebug.showToast(SdkCoreData.getInstance().getAppContext(), getResourceString(R.string.gsdk_account_network_error));
     }
 
     public static UserInfoResponse failWithNetWorkError() {

@@ -22,7 +22,7 @@ public class CreateOrderStep extends PayState {
     }
 
     @Override
-    public PayStep getCurrentPayState() {
+    public PayStep getNextStep() {
         return PayStep.PerformPay;
     }
 

@@ -20,7 +20,7 @@ public class DbManager {
         return helper.getWritableDatabase();
     }
 
-    public synchronized void closeBD() {
+    public synchronized void closeDB() {
         if (helper != null) {
             helper.close();
             helper = null;

@@ -14,7 +14,7 @@ public class ExtraUploadTokenStep extends UploadTokenStep {
     }
 
     @Override
-    public PayStep getCurrentPayState() {
+    public PayStep getNextStep() {
         return PayStep.ExtraQueryOrder;
     }
 

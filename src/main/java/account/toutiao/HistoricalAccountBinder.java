@@ -54,7 +54,7 @@ public class HistoricalAccountBinder extends ItemViewBinder<UserInfoData, Histor
         holder.loginTimeView.setText(String.format(context.getString(R.string.gsdk_account_last_login_time),
                 DateFormatter.getYMDByLocale(item.loginTime, Locale.ENGLISH)));
         /*设置用户名字*/
-        if (item.userType == LoginConstants3.MOBIE) {
+        if (item.userType == LoginConstants.MOBILE) {
             //手机登录，有mobile则展示mobile，否则展示nickname
             if(TextUtils.isEmpty(item.mobile)){
                 holder.nicknameView.setText(item.nickname);

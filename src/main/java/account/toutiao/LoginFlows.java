@@ -35,7 +35,7 @@ public class LoginFlows {
                 }
                 LoginViewModel viewModel = ViewModelProviders.of((LoginActivity)activity).get(LoginViewModel.class);
                 viewModel.getLoginLiveData().setValue(response);
-                SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, SdkCoreData.getInstance().getAppContext());
+                SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, true, SdkCoreData.getInstance().getAppContext());
             }
 
             @Override
@@ -61,7 +61,7 @@ public class LoginFlows {
                 }
                 LoginViewModel viewModel = ViewModelProviders.of((FragmentActivity)activity).get(LoginViewModel.class);
                 viewModel.getLoginLiveData().setValue(response);
-                SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
+                SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
             }
         }, isCheckBind);
     }

@@ -5,12 +5,12 @@ import com.bytedance.ttgame.sdk.module.account.pojo.UserInfoResponse;
 
 /** The third-party ways the login panel offers. */
 public enum LoginType {
-    Facebook(LoginConstants3.FACEBOOK, R.drawable.icon_facebook, R.string.ss_account_pname_fb),
-    Gmail(LoginConstants3.GOOGLE, R.drawable.icon_google, R.string.ss_account_pname_google),
-    Line(LoginConstants3.LINE, R.drawable.icon_line, R.string.ss_account_pname_line),
-    Twitter(LoginConstants3.TWITTER, R.drawable.icon_twitter, R.string.ss_account_pname_twitter),
-    Kakao(LoginConstants3.KAKAO, R.drawable.icon_kakao, R.string.ss_account_pname_kakao),
-    VK(LoginConstants3.VK, R.drawable.icon_vk, R.string.ss_account_pname_vk);
+    Facebook(LoginConstants.FACEBOOK, R.drawable.icon_facebook, R.string.ss_account_pname_fb),
+    Gmail(LoginConstants.GOOGLE, R.drawable.icon_google, R.string.ss_account_pname_google),
+    Line(LoginConstants.LINE, R.drawable.icon_line, R.string.ss_account_pname_line),
+    Twitter(LoginConstants.TWITTER, R.drawable.icon_twitter, R.string.ss_account_pname_twitter),
+    Kakao(LoginConstants.KAKAO, R.drawable.icon_kakao, R.string.ss_account_pname_kakao),
+    VK(LoginConstants.VK, R.drawable.icon_vk, R.string.ss_account_pname_vk);
 
     private final int userType;
     private final int icon;

@@ -11,25 +11,25 @@ import java.util.List;
 
 public class LoginTypeUtils {
     public static int getUserType(PlatformType type) {
-        int result = LoginConstants3.VISITOR;
+        int result = LoginConstants.VISITOR;
         switch (type) {
             case Google:
-                result = LoginConstants3.GOOGLE;
+                result = LoginConstants.GOOGLE;
                 break;
             case Facebook:
-                result = LoginConstants3.FACEBOOK;
+                result = LoginConstants.FACEBOOK;
                 break;
             case Twitter:
-                result = LoginConstants3.TWITTER;
+                result = LoginConstants.TWITTER;
                 break;
             case Line:
-                result = LoginConstants3.LINE;
+                result = LoginConstants.LINE;
                 break;
             case Kakao:
-                result = LoginConstants3.KAKAO;
+                result = LoginConstants.KAKAO;
                 break;
             case Vk:
-                result = LoginConstants3.VK;
+                result = LoginConstants.VK;
                 break;
         }
 
@@ -39,25 +39,25 @@ public class LoginTypeUtils {
     public static Drawable getIconIdByUserType(Context context, int userType) {
         Drawable result = null;
         switch (userType) {
-            case LoginConstants3.GOOGLE:
+            case LoginConstants.GOOGLE:
                 result =  context.getResources().getDrawable(R.drawable.icon_google);
                 break;
-            case LoginConstants3.FACEBOOK:
+            case LoginConstants.FACEBOOK:
                 result = context.getResources().getDrawable(R.drawable.icon_facebook);
                 break;
-            case LoginConstants3.TWITTER:
+            case LoginConstants.TWITTER:
                 result =  context.getResources().getDrawable(R.drawable.icon_twitter);
                 break;
-            case LoginConstants3.LINE:
+            case LoginConstants.LINE:
                 result =  context.getResources().getDrawable(R.drawable.icon_line);
                 break;
-            case LoginConstants3.VK:
+            case LoginConstants.VK:
                 result =  context.getResources().getDrawable(R.drawable.icon_vk);
                 break;
-            case LoginConstants3.KAKAO:
+            case LoginConstants.KAKAO:
                 result =  context.getResources().getDrawable(R.drawable.icon_kakao);
                 break;
-            case LoginConstants3.VISITOR:
+            case LoginConstants.VISITOR:
             default:
                 result =  context.getResources().getDrawable(R.drawable.icon_visitor);
                 break;
@@ -69,25 +69,25 @@ public class LoginTypeUtils {
     public static PlatformType getPlatformByUserType(int userType) {
         PlatformType platformType = null;
         switch (userType) {
-            case LoginConstants3.FACEBOOK:
+            case LoginConstants.FACEBOOK:
                 platformType = PlatformType.Facebook;
                 break;
-            case LoginConstants3.GOOGLE:
+            case LoginConstants.GOOGLE:
                 platformType = PlatformType.Google;
                 break;
-            case LoginConstants3.TWITTER:
+            case LoginConstants.TWITTER:
                 platformType = PlatformType.Twitter;
                 break;
-            case LoginConstants3.LINE:
+            case LoginConstants.LINE:
                 platformType = PlatformType.Line;
                 break;
-            case LoginConstants3.VK:
+            case LoginConstants.VK:
                 platformType = PlatformType.Vk;
                 break;
-            case LoginConstants3.KAKAO:
+            case LoginConstants.KAKAO:
                 platformType = PlatformType.Kakao;
                 break;
-            case LoginConstants3.SUCCESSIONCODE:
+            case LoginConstants.SUCCESSIONCODE:
                 platformType = PlatformType.SuccessionCode;
                 break;
         }
@@ -98,28 +98,28 @@ public class LoginTypeUtils {
     public static String getPlatformNameByUserType(int userType) {
         String result = null;
         switch (userType) {
-            case LoginConstants3.VISITOR:
+            case LoginConstants.VISITOR:
                 result = "guest";
                 break;
-            case LoginConstants3.FACEBOOK:
+            case LoginConstants.FACEBOOK:
                 result = PlatformType.Facebook.getPlatformName();
                 break;
-            case LoginConstants3.GOOGLE:
+            case LoginConstants.GOOGLE:
                 result = PlatformType.Google.getPlatformName();
                 break;
-            case LoginConstants3.TWITTER:
+            case LoginConstants.TWITTER:
                 result = PlatformType.Twitter.getPlatformName();
                 break;
-            case LoginConstants3.LINE:
+            case LoginConstants.LINE:
                 result = PlatformType.Line.getPlatformName();
                 break;
-            case LoginConstants3.KAKAO:
+            case LoginConstants.KAKAO:
                 result = PlatformType.Kakao.getPlatformName();
                 break;
-            case LoginConstants3.VK:
+            case LoginConstants.VK:
                 result = PlatformType.Vk.getPlatformName();
                 break;
-            case LoginConstants3.SUCCESSIONCODE:
+            case LoginConstants.SUCCESSIONCODE:
                 result = PlatformType.SuccessionCode.getPlatformName();
                 break;
             default:

@@ -242,7 +242,7 @@ public class PassportLoginManager implements LoginResultHandler {
                     } else {
                         if (activity instanceof LoadingHost) {
                             ((LoadingHost) activity).dismissLoadingDialog();
-                            PlatformDebug.t(activity, activity.getResources().getString(R.string.gsdk_account_switch_error));
+                            PlatformDebug.showToast(activity, activity.getResources().getString(R.string.gsdk_account_switch_error));
                         }
                         Analytics.sendLoginRes(String.valueOf(-100000), "ttResponse is null",
                                 infoData != null ? LoginTypeUtils.getPlatformNameByUserType(infoData.userType) : null, "history");
@@ -301,13 +301,13 @@ public class PassportLoginManager implements LoginResultHandler {
                             }
                             LoginAccountStore accountStore = new LoginAccountStore();
                             accountStore.saveLoginAccount(userInfoData);
-                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, fragment.getContext().getApplicationContext());
+                            SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, true, fragment.getContext().getApplicationContext());
 
                             if (null != userInfoData) {
                                 AuthMonitor.autoLoginSuccessMonitor(userInfoData.userId, LoginTypeUtils.getPlatformNameByUserType(userInfoData.userType), time - startTime);
                             }
                         } else {
-                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, fragment.getContext().getApplicationContext());
+                            SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, false, fragment.getContext().getApplicationContext());
                             AuthMonitor.autoLoginFailMonitor(response.code, response.message, ((response.data != null) ? response.data.userId : -1),
                                     LoginTypeUtils.getPlatformNameByUserType(loginType), "bsdk_fail");
                             if (fragment != null && BindResponses.isTokenError(response.code)) {

@@ -175,7 +175,7 @@ public class PayCoordinator {
     }
 
     public PayState getNextState(@NonNull PayState lastState) {
-        PayStep nextPayState = lastState.getCurrentPayState();
+        PayStep nextPayState = lastState.getNextStep();
         switch (nextPayState) {
             case CreateOrder:
                 return new CreateOrderStep(mActivity, this, billingClient, payStore, callbackNotifier, pipoPay.getEventListener());

@@ -30,7 +30,7 @@ public class PayDelegate {
     }
 
     public void pay(Activity activity, RocketPayInfo payInfo, IPayCallback<RocketPayResult> callback) {
-        I18nPayInfo i18nPayInfo = PayInfoTransformer.transfrom(payInfo.getPayData(), payInfo);
+        I18nPayInfo i18nPayInfo = PayInfoTransformer.transform(payInfo.getPayData(), payInfo);
         if (i18nPayInfo == null) {
             callback.onFailed(RocketPayResult.newChannelErrorPayResult(-1, "invalid pay data"));
             return;

@@ -13,7 +13,7 @@ import timber.log.Timber;
 public class PayInfoTransformer {
     private static final String TAG = "{PayService}";
 
-    public static I18nPayInfo transfrom(String rawBase64String, RocketPayInfo rocketPayInfo){
+    public static I18nPayInfo transform(String rawBase64String, RocketPayInfo rocketPayInfo){
         if(rawBase64String == null){
             return null;
         }

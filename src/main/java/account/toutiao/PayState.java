@@ -13,7 +13,7 @@ public abstract class PayState {
     }
 
     /** The step that follows this one. */
-    public abstract PayStep getCurrentPayState();
+    public abstract PayStep getNextStep();
 
     protected abstract void run(PayRequestState state);
 

@@ -10,7 +10,7 @@ public class PerformPayStep extends PayState {
     }
 
     @Override
-    public PayStep getCurrentPayState() {
+    public PayStep getNextStep() {
         return PayStep.UploadToken;
     }
 

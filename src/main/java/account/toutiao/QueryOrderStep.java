@@ -17,7 +17,7 @@ public class QueryOrderStep extends PayState {
     }
 
     @Override
-    public PayStep getCurrentPayState() {
+    public PayStep getNextStep() {
         return PayStep.Done;
     }
 

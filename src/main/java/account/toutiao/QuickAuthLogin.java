@@ -36,7 +36,7 @@ public abstract class QuickAuthLogin extends BaseLoginHandler implements LoginLi
                 QuickAuthLogin.this.onLoginError(QuickAuthLogin.this.getLoginErrorResponse(data, mFrom));
             }
         };
-        accountApi.quickAuthlogin(mToken, mFrom, null, quickLoginTask);
+        accountApi.quickAuthLogin(mToken, mFrom, null, quickLoginTask);
     }
 
     public final void onError(PlatformAuthError error) {

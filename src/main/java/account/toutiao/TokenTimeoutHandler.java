@@ -15,10 +15,10 @@ public class TokenTimeoutHandler {
     public static void tokenTimeoutAuthLogin(Activity activity, int loginType) {
 
         switch (loginType) {
-            case LoginConstants3.VISITOR:
+            case LoginConstants.VISITOR:
                 LoginFlows.visitorLogin(activity);
                 break;
-            case LoginConstants3.GOOGLE:
+            case LoginConstants.GOOGLE:
                 if (null != SdkCoreData.getInstance().getConfig() && SdkCoreData.getInstance().getConfig().getChannelOp().equals("bsdkintl")) {
                     IntlService intlService = ServiceLocator.getService(IntlService.class);
                     if (intlService != null) {
@@ -27,11 +27,11 @@ public class TokenTimeoutHandler {
                 }
                 LoginFlows.thirdAuthLogin(activity, loginType, false);
                 break;
-            case LoginConstants3.FACEBOOK:
-            case LoginConstants3.TWITTER:
-            case LoginConstants3.LINE:
-            case LoginConstants3.KAKAO:
-            case LoginConstants3.VK:
+            case LoginConstants.FACEBOOK:
+            case LoginConstants.TWITTER:
+            case LoginConstants.LINE:
+            case LoginConstants.KAKAO:
+            case LoginConstants.VK:
                 LoginFlows.thirdAuthLogin(activity, loginType, false);
             default:
         }

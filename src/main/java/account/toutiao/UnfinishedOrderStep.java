@@ -8,7 +8,7 @@ public class UnfinishedOrderStep extends PayState {
     }
 
     @Override
-    public PayStep getCurrentPayState() {
+    public PayStep getNextStep() {
         return PayStep.ExtraUploadToken;
     }
 

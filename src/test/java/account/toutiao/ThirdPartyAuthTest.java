@@ -56,16 +56,16 @@ public class ThirdPartyAuthTest {
     public void loginNoUIOnEachPlatformEndsAsTheAccountServersUserOfItsIdentity() {
         host.platforms("google", "twitter", "line", "kakao", "vk").init();
         passport.addIdentity("google", "g-code", "g-1", "G");
-        assertLoggedIn(LoginConstants3.GOOGLE, "google", "g-1",
+        assertLoggedIn(LoginConstants.GOOGLE, "google", "g-1",
                 new Intent().setData(Uri.parse(host.activity.getPackageName() + ":/oauth2redirect?code=g-code")));
         passport.addIdentity("twitter", "tw-token", "tw-1", "Tw");
-        assertLoggedIn(LoginConstants3.TWITTER, "twitter", "tw-1", TwitterAuthClient.answer("tw-token", "tw-secret", 1L, "Tw"));
+        assertLoggedIn(LoginConstants.TWITTER, "twitter", "tw-1", TwitterAuthClient.answer("tw-token", "tw-secret", 1L, "Tw"));
         passport.addIdentity("line", "line-token", "line-1", "Line");
-        assertLoggedIn(LoginConstants3.LINE, "line", "line-1", LineLoginApi.answer(LineApiResponseCode.SUCCESS, "line-token"));
+        assertLoggedIn(LoginConstants.LINE, "line", "line-1", LineLoginApi.answer(LineApiResponseCode.SUCCESS, "line-token"));
         passport.addIdentity("kakaotalk", "kakao-token", "kakao-1", "Kakao");
-        assertLoggedIn(LoginConstants3.KAKAO, "kakaotalk", "kakao-1", Session.answer("kakao-token", System.currentTimeMillis() + 3_600_000L));
+        assertLoggedIn(LoginConstants.KAKAO, "kakaotalk", "kakao-1", Session.answer("kakao-token", System.currentTimeMillis() + 3_600_000L));
         passport.addIdentity("vk", "vk-token", "vk-1", "Vk");
-        assertLoggedIn(LoginConstants3.VK, "vk", "vk-1", VK.answer("vk-token", 1, "vk@example.com"));
+        assertLoggedIn(LoginConstants.VK, "vk", "vk-1", VK.answer("vk-token", 1, "vk@example.com"));
     }
 
     @Test

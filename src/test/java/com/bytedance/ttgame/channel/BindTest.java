@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Set;
 import java.util.TreeSet;
 
-import account.toutiao.LoginConstants3;
+import account.toutiao.LoginConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
@@ -67,18 +67,18 @@ public class BindTest {
     @Test
     public void authBindConnectAccountAndUnBindChangeTheBindings() {
         Answer<UserInfoResult> notLoggedIn = new Answer<>();
-        host.channel.connectAccount(host.activity, LoginConstants3.TWITTER, notLoggedIn);
+        host.channel.connectAccount(host.activity, LoginConstants.TWITTER, notLoggedIn);
         assertEquals(-1, notLoggedIn.failed.code);
         long guest = host.guestLogin().data.getUserId();
 
-        assertNull(host.run(job -> host.channel.authBindNoUI(host.activity, LoginConstants3.FACEBOOK, job), new Intent()).succeeded);
+        assertNull(host.run(job -> host.channel.authBindNoUI(host.activity, LoginConstants.FACEBOOK, job), new Intent()).succeeded);
         assertTrue(accounts.users.get(guest).bindings.isEmpty());
-        UserInfoResult bound = host.run(job -> host.channel.authBindNoUI(host.activity, LoginConstants3.FACEBOOK, job), FACEBOOK).await();
+        UserInfoResult bound = host.run(job -> host.channel.authBindNoUI(host.activity, LoginConstants.FACEBOOK, job), FACEBOOK).await();
         assertEquals(Set.of(6), bindings(bound));
-        UserInfoResult connected = host.run(job -> host.channel.connectAccount(host.activity, LoginConstants3.TWITTER, job),
+        UserInfoResult connected = host.run(job -> host.channel.connectAccount(host.activity, LoginConstants.TWITTER, job),
                 TwitterAuthClient.answer("tw-token", "tw-secret", 1L, "Tom")).await();
         assertEquals(Set.of(6, 7), bindings(connected));
-        UserInfoResult unbound = host.run(job -> host.channel.unBindNoUI(host.activity, LoginConstants3.FACEBOOK, job), null).await();
+        UserInfoResult unbound = host.run(job -> host.channel.unBindNoUI(host.activity, LoginConstants.FACEBOOK, job), null).await();
 
         assertEquals(guest, unbound.data.getUserId());
         assertEquals(Set.of(7), bindings(unbound));
@@ -87,9 +87,9 @@ public class BindTest {
 
     @Test
     public void unBindingTheOnlyWayInIsRefused() {
-        long user = host.loginNoUI(LoginConstants3.FACEBOOK, FACEBOOK).data.getUserId();
+        long user = host.loginNoUI(LoginConstants.FACEBOOK, FACEBOOK).data.getUserId();
 
-        UserInfoResult refused = host.run(job -> host.channel.unBindNoUI(host.activity, LoginConstants3.FACEBOOK, job), null).await();
+        UserInfoResult refused = host.run(job -> host.channel.unBindNoUI(host.activity, LoginConstants.FACEBOOK, job), null).await();
 
         assertEquals(AccountBindEndpoints.ONLY_LOGIN_WAY, refused.code);
         assertEquals(Set.of(6), accounts.users.get(user).bindings.keySet());
@@ -97,12 +97,12 @@ public class BindTest {
 
     @Test
     public void forceRebindTakesTheThirdPartyFromItsAccount() {
-        long holder = host.loginNoUI(LoginConstants3.FACEBOOK, FACEBOOK).data.getUserId();
+        long holder = host.loginNoUI(LoginConstants.FACEBOOK, FACEBOOK).data.getUserId();
         long guest = host.guestLogin().data.getUserId();
 
-        UserInfoResult refused = host.run(job -> host.channel.authBindNoUI(host.activity, LoginConstants3.FACEBOOK, job), FACEBOOK).await();
+        UserInfoResult refused = host.run(job -> host.channel.authBindNoUI(host.activity, LoginConstants.FACEBOOK, job), FACEBOOK).await();
         assertEquals(AccountBindEndpoints.BOUND_TO_OTHER, refused.code);
-        UserInfoResult rebound = host.run(job -> host.channel.forceRebindNoUI(host.activity, LoginConstants3.FACEBOOK, 0, job), FACEBOOK).await();
+        UserInfoResult rebound = host.run(job -> host.channel.forceRebindNoUI(host.activity, LoginConstants.FACEBOOK, 0, job), FACEBOOK).await();
 
         assertEquals(guest, rebound.data.getUserId());
         assertEquals(Set.of(6), bindings(rebound));

@@ -25,7 +25,7 @@ import com.bytedance.ttgame.server.StandInServer;
 import com.facebook.login.LoginManager;
 
 import account.toutiao.AccountRepository2;
-import account.toutiao.LoginConstants3;
+import account.toutiao.LoginConstants;
 import account.toutiao.PassportLoginManager;
 
 import org.junit.rules.ExternalResource;
@@ -187,13 +187,13 @@ public class GameHost extends ExternalResource {
         return answer;
     }
 
-    /** Logs in without UI this way (LoginConstants3), answering its sign-in screen with signIn; checks it succeeded. */
+    /** Logs in without UI this way (LoginConstants), answering its sign-in screen with signIn; checks it succeeded. */
     public UserInfoResult loginNoUI(int way, Intent signIn) {
         return run(job -> channel.loginNoUI(activity, way, job), signIn).success();
     }
 
     public UserInfoResult guestLogin() {
-        return loginNoUI(LoginConstants3.VISITOR, null);
+        return loginNoUI(LoginConstants.VISITOR, null);
     }
 
     /** A guest logs in, logs out, then a Facebook user logs in (both without UI): {guest id, Facebook id}. */
@@ -203,7 +203,7 @@ public class GameHost extends ExternalResource {
         channel.logout(activity, out);
         out.await();
         server.area(PassportEndpoints.class).addIdentity("facebook", "fb-token", "fb-1", "Fb");
-        return new long[]{guest, loginNoUI(LoginConstants3.FACEBOOK, LoginManager.answer("fb-token", "fb-1", 0L)).data.getUserId()};
+        return new long[]{guest, loginNoUI(LoginConstants.FACEBOOK, LoginManager.answer("fb-token", "fb-1", 0L)).data.getUserId()};
     }
 
     public List<ExtraData> history() {

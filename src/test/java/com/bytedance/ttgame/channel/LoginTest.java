@@ -17,7 +17,7 @@ import com.bytedance.ttgame.server.AccountEndpoints;
 import com.bytedance.ttgame.server.PassportEndpoints;
 import com.facebook.login.LoginManager;
 
-import account.toutiao.LoginConstants3;
+import account.toutiao.LoginConstants;
 import account.toutiao.LoginType;
 
 import org.junit.Before;
@@ -60,14 +60,14 @@ public class LoginTest {
         answer.await();
 
         AccountEndpoints.User user = host.server.area(AccountEndpoints.class).users.get(answer.succeeded.data.getUserId());
-        assertEquals(LoginConstants3.FACEBOOK, user.userType);
+        assertEquals(LoginConstants.FACEBOOK, user.userType);
         assertEquals(user.token, answer.succeeded.data.getToken());
     }
 
     @Test
     public void guestLoginNoUI() {
         assertFalse(host.channel.isLogin());
-        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, answer);
+        host.channel.loginNoUI(host.activity, LoginConstants.VISITOR, answer);
         host.launchStarted(LoginActivity.class);
         answer.await();
 
@@ -80,7 +80,7 @@ public class LoginTest {
     @Test
     public void facebookLoginNoUI() {
         host.server.area(PassportEndpoints.class).addIdentity("facebook", "fb-token", "fb-uid", "Fay");
-        host.channel.loginNoUI(host.activity, LoginConstants3.FACEBOOK, answer);
+        host.channel.loginNoUI(host.activity, LoginConstants.FACEBOOK, answer);
         facebook(host.launchStarted(LoginActivity.class), Activity.RESULT_OK, FACEBOOK);
         answer.await();
 
@@ -91,7 +91,7 @@ public class LoginTest {
 
     @Test
     public void facebookCancelledFailsTheLogin() {
-        host.channel.loginNoUI(host.activity, LoginConstants3.FACEBOOK, answer);
+        host.channel.loginNoUI(host.activity, LoginConstants.FACEBOOK, answer);
         LoginActivity login = host.launchStarted(LoginActivity.class);
         facebook(login, Activity.RESULT_CANCELED, null);
         answer.await();
@@ -121,7 +121,7 @@ public class LoginTest {
         panel.get().findViewById(R.id.btn_visitor_login).performClick();
         answer.await();
         Answer<UserInfoResult> next = new Answer<>();
-        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, next);
+        host.channel.loginNoUI(host.activity, LoginConstants.VISITOR, next);
         panel.destroy();
         host.launchStarted(LoginActivity.class);
 
@@ -131,16 +131,16 @@ public class LoginTest {
     @Test
     public void aLoginStillFinishingAnswersItsOwnOpener() {
         host.server.area(PassportEndpoints.class).addIdentity("facebook", "fb-token", "fb-uid", "Fay");
-        host.channel.loginNoUI(host.activity, LoginConstants3.FACEBOOK, answer);
+        host.channel.loginNoUI(host.activity, LoginConstants.FACEBOOK, answer);
         LoginActivity first = host.launchStarted(LoginActivity.class);
         Answer<UserInfoResult> next = new Answer<>();
-        host.channel.loginNoUI(host.activity, LoginConstants3.VISITOR, next);
+        host.channel.loginNoUI(host.activity, LoginConstants.VISITOR, next);
         host.launchStarted(LoginActivity.class);
         facebook(first, Activity.RESULT_OK, FACEBOOK);
 
         AccountEndpoints accounts = host.server.area(AccountEndpoints.class);
-        assertEquals(LoginConstants3.FACEBOOK, accounts.users.get(answer.success().data.getUserId()).userType);
-        assertEquals(LoginConstants3.VISITOR, accounts.users.get(next.success().data.getUserId()).userType);
+        assertEquals(LoginConstants.FACEBOOK, accounts.users.get(answer.success().data.getUserId()).userType);
+        assertEquals(LoginConstants.VISITOR, accounts.users.get(next.success().data.getUserId()).userType);
     }
 
     @Test

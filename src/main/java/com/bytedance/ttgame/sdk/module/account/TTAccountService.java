@@ -46,7 +46,6 @@ import account.toutiao.CreateCodeResponse;
 import account.toutiao.GsonHolder;
 import account.toutiao.LoginAccountStore;
 import account.toutiao.LoginConstants;
-import account.toutiao.LoginConstants3;
 import account.toutiao.PassportLoginManager;
 import account.toutiao.SecondaryLoginRepository;
 import account.toutiao.SecondaryLoginViewModelFactory;
@@ -82,7 +81,7 @@ public class TTAccountService implements ITTAccountService {
 
     @Override
     public boolean isAutoLogin() {
-        return SharedPrefUtil.getBoolean(LoginConstants3.IS_AUTO_LOGIN, SdkCoreData.getInstance().getAppContext());
+        return SharedPrefUtil.getBoolean(LoginConstants.IS_AUTO_LOGIN, SdkCoreData.getInstance().getAppContext());
     }
 
     @Override
@@ -151,7 +150,7 @@ public class TTAccountService implements ITTAccountService {
     @Override
     public void switchAccountWithoutUI(UserInfoData userInfoData, ICallback<TTUserInfoResult> callback) {
         Bundle args = new Bundle();
-        args.putLong(LoginConstants3.TO_USER_ID, userInfoData.userId);
+        args.putLong(LoginConstants.TO_USER_ID, userInfoData.userId);
         LoginActivity.startPanel(SdkCoreData.getInstance().getAppContext(), R.id.switch_account, SwitchAccountFragment.class, args, callback);
     }
 
@@ -169,8 +168,8 @@ public class TTAccountService implements ITTAccountService {
     public void loginNoUIWithSuccessionCode(Context context, TTSuccessionCodeInfo codeInfo, ICallback<TTUserInfoResult> callback) {
         Map<String, Object> params = new HashMap<>();
         if (codeInfo != null) {
-            params.put(LoginConstants3.SUCCESSION_ID, codeInfo.succession_id);
-            params.put(LoginConstants3.SUCCESSION_CODE, codeInfo.succession_code);
+            params.put(LoginConstants.SUCCESSION_ID, codeInfo.succession_id);
+            params.put(LoginConstants.SUCCESSION_CODE, codeInfo.succession_code);
         }
         whenDone(new NetworkOnlyBoundResource<UserInfoResponse>() {
             @NonNull
@@ -186,7 +185,7 @@ public class TTAccountService implements ITTAccountService {
         Map<String, Object> params = new HashMap<>();
         TTUserInfo user = getUserInfo();
         if (user != null) {
-            params.put(LoginConstants3.TOKEN, user.getToken());
+            params.put(LoginConstants.TOKEN, user.getToken());
         }
         whenDone(new NetworkOnlyBoundResource<CreateCodeResponse>() {
             @NonNull
@@ -225,9 +224,9 @@ public class TTAccountService implements ITTAccountService {
         HashMap<String, Object> params = new HashMap<>();
         TTUserInfo user = PassportLoginManager.getInstance().getTTUserInfo();
         if (user != null) {
-            params.put(LoginConstants3.TOKEN, user.getToken());
+            params.put(LoginConstants.TOKEN, user.getToken());
         }
-        params.put(LoginConstants3.USER_TYPE, userType);
+        params.put(LoginConstants.USER_TYPE, userType);
         return params;
     }
 
@@ -255,11 +254,11 @@ public class TTAccountService implements ITTAccountService {
         Context context = SdkCoreData.getInstance().getAppContext();
         if (response != null && response.code == 0 && response.data != null) {
             new LoginAccountStore().saveLoginAccount(response.data);
-            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, context);
+            SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, true, context);
             callback.onSuccess(loginResult(response));
         } else if (response != null) {
             if (BindResponses.isTokenError(response.code)) {
-                SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, context);
+                SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, false, context);
             }
             callback.onFailed(converter.errorData(response.code, response.message));
         } else {

@@ -56,10 +56,10 @@ public class LogOffFragment extends Fragment {
             }
             ((LoadingHost) getActivity()).dismissLoadingDialog();
             if (resource.data != null && resource.data.isSuccess()) {
-                PlatformDebug.t(getContext(), getString(R.string.gsdk_log_off_done));
+                PlatformDebug.showToast(getContext(), getString(R.string.gsdk_log_off_done));
                 getActivity().finish();
             } else {
-                PlatformDebug.t(getContext(), resource.data != null ? resource.data.message : getString(R.string.gsdk_account_network_error));
+                PlatformDebug.showToast(getContext(), resource.data != null ? resource.data.message : getString(R.string.gsdk_account_network_error));
             }
         });
     }

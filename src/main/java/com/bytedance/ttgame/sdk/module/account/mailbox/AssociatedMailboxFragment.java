@@ -127,7 +127,7 @@ public class AssociatedMailboxFragment extends Fragment implements View.OnClickL
                             countDownTimer = new CodeCountDownTimer(sendCodeView, 60000, 1000);
                             countDownTimer.start();
                         } else {
-                            PlatformDebug.t(SdkCoreData.getInstance().getAppContext(), data.message);
+                            PlatformDebug.showToast(SdkCoreData.getInstance().getAppContext(), data.message);
                             if (userInfo != null) {
                                 monitor.sendCodeFailMonitor(userInfo.getUserId(), data.code, data.message);
                             } else {
@@ -169,7 +169,7 @@ public class AssociatedMailboxFragment extends Fragment implements View.OnClickL
                                 monitor.associateEmailSuccessMonitor(ttUserInfo.getUserId());
                             }
                         } else {
-                            PlatformDebug.t(SdkCoreData.getInstance().getAppContext(), data.message);
+                            PlatformDebug.showToast(SdkCoreData.getInstance().getAppContext(), data.message);
                             if (userInfo != null) {
                                 monitor.associateEmailFailMonitor(userInfo.getUserId(), data.code, data.message);
                             } else {
@@ -285,7 +285,7 @@ public class AssociatedMailboxFragment extends Fragment implements View.OnClickL
     private void netWorkError() {
         Resources resources = SdkCoreData.getInstance().getAppContext().getResources();
         String message = resources.getString(R.string.gsdk_account_network_error);
-        PlatformDebug.t(SdkCoreData.getInstance().getAppContext(), message);
+        PlatformDebug.showToast(SdkCoreData.getInstance().getAppContext(), message);
     }
 
     @Override

@@ -22,7 +22,7 @@ import account.toutiao.AddAccountBinder;
 import account.toutiao.HistoricalAccountBinder;
 import account.toutiao.ItemClickListener;
 import account.toutiao.ItemDeleteListener;
-import account.toutiao.LoginConstants3;
+import account.toutiao.LoginConstants;
 import account.toutiao.PassportLoginManager;
 import account.toutiao.SwitchAccountViewModelFactory;
 import me.drakeet.multitype.Items;
@@ -58,7 +58,7 @@ public class SwitchAccountFragment extends Fragment implements ItemClickListener
         viewModel = ViewModelProviders.of(this, new SwitchAccountViewModelFactory(new AccountRepositoryImpl()))
                 .get(SwitchAccountViewModel.class);
         // Without UI (switchAccountWithoutUI): the list stays hidden and the named account is picked at once.
-        long toUserId = getArguments() == null ? 0 : getArguments().getLong(LoginConstants3.TO_USER_ID);
+        long toUserId = getArguments() == null ? 0 : getArguments().getLong(LoginConstants.TO_USER_ID);
         getView().setVisibility(toUserId == 0 ? View.VISIBLE : View.GONE);
         viewModel.loadHistoryAccounts().observe(this, resource -> {
             if (resource != null && resource.status == Resource.Status.SUCCESS && resource.data != null) {

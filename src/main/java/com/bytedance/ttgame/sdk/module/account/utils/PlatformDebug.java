@@ -16,7 +16,7 @@ public class PlatformDebug {
         appContext = context.getApplicationContext();
     }
 
-    public static void t(Context context, String message) {
+    public static void showToast(Context context, String message) {
         Context c = context != null ? context : appContext;
         if (c != null && !TextUtils.isEmpty(message)) {
             Toast.makeText(c, message, Toast.LENGTH_SHORT).show();

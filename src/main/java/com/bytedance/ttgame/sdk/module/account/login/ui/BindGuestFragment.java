@@ -33,7 +33,6 @@ import account.toutiao.Analytics;
 import account.toutiao.BindVisitorViewModelFactory;
 import account.toutiao.LoginAccountStore;
 import account.toutiao.LoginConstants;
-import account.toutiao.LoginConstants3;
 import account.toutiao.LoginTypeUtils;
 import account.toutiao.LoginViewModelFactory;
 import account.toutiao.PlatformType;
@@ -69,7 +68,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            ttUserId = getArguments().getLong(LoginConstants3.TT_USER_ID);
+            ttUserId = getArguments().getLong(LoginConstants.TT_USER_ID);
             authType = getArguments().getInt("bind_way");
             isPwdLogin = getArguments().getBoolean(LoginConstants.IS_PWD_LOGIN);
         }
@@ -177,7 +176,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                         .getLoginLiveData().setValue(userInfoResponse);
                             }
 
-                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, SdkCoreData.getInstance().getAppContext());
+                            SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, true, SdkCoreData.getInstance().getAppContext());
                             if(userInfoResponse.data != null) {
                                 new LoginAccountStore().saveLoginAccount(userInfoResponse.data);
                             }
@@ -198,10 +197,10 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             if (userInfoResponse != null) {
                                 String message = userInfoResponse.message;
                                 if (!TextUtils.isEmpty(message)) {
-                                    PlatformDebug.t(SdkCoreData.getInstance().getAppContext(), message);
+                                    PlatformDebug.showToast(SdkCoreData.getInstance().getAppContext(), message);
                                 }
                             }
-                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
+                            SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
 
                             if(authType == 2 && userInfoResponse != null){
                                 if (isPwdLogin){
@@ -227,13 +226,13 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                         }
 
                         Context appContext = SdkCoreData.getInstance().getAppContext();
-                        PlatformDebug.t(appContext, appContext.getResources().getString(R.string.gsdk_account_network_error));
+                        PlatformDebug.showToast(appContext, appContext.getResources().getString(R.string.gsdk_account_network_error));
 
                         if(listResource != null) {
                             AuthMonitor.authLoginFailMonitor(-3000, "-3000", listResource.message, loginTypeName, "bsdk_bind_visitor_cancel_fail");
                         }
 
-                        SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
+                        SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
 
                         break;
                 }
@@ -274,7 +273,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                         .getLoginLiveData().setValue(userInfoResponse);
                             }
 
-                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, SdkCoreData.getInstance().getAppContext());
+                            SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, true, SdkCoreData.getInstance().getAppContext());
                             if(userInfoResponse.data != null) {
                                 new LoginAccountStore().saveLoginAccount(userInfoResponse.data);
                             }
@@ -293,7 +292,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                 }
                             }
 
-                            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
+                            SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
                             if(userInfoResponse != null) {
                                 AuthMonitor.authVisitorBindFailMonitor(userInfoResponse.code, userInfoResponse.code, userInfoResponse.message, loginTypeName);
                             }
@@ -308,13 +307,13 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                         }
 
                         Context appContext = SdkCoreData.getInstance().getAppContext();
-                        PlatformDebug.t(appContext, appContext.getResources().getString(R.string.gsdk_account_network_error));
+                        PlatformDebug.showToast(appContext, appContext.getResources().getString(R.string.gsdk_account_network_error));
 
                         if(listResource != null){
                             AuthMonitor.authVisitorBindFailMonitor(-3000, -3000, listResource.message, loginTypeName);
                         }
 
-                        SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
+                        SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
                         Analytics.sendVisitorBindSuccess(failFlag);
                         break;
                 }

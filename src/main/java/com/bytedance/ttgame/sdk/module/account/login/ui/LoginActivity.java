@@ -30,7 +30,6 @@ import account.main.SharedPrefUtil;
 import account.toutiao.BindResponses;
 import account.toutiao.LoginAccountStore;
 import account.toutiao.LoginConstants;
-import account.toutiao.LoginConstants3;
 import account.toutiao.LoginFlows;
 import account.toutiao.LoginType;
 import account.toutiao.LoginTypeUtils;
@@ -58,8 +57,8 @@ public class LoginActivity extends BaseGameActivity {
     public static void start(Context context, int withoutUiType, ICallback<TTUserInfoResult> callback) {
         Intent intent = new Intent(context, LoginActivity.class);
         if (withoutUiType != 0) {
-            intent.putExtra(LoginConstants3.IS_WITHOUT_UI, true);
-            intent.putExtra(LoginConstants3.WITHOUT_UI_TYPE, withoutUiType);
+            intent.putExtra(LoginConstants.IS_WITHOUT_UI, true);
+            intent.putExtra(LoginConstants.WITHOUT_UI_TYPE, withoutUiType);
         }
         launch(context, intent, callback);
     }
@@ -79,9 +78,9 @@ public class LoginActivity extends BaseGameActivity {
     /** Signs in with the third party and binds it to the logged-in account; force takes it from another account. */
     public static void startBind(Context context, int userType, boolean force, ICallback<TTUserInfoResult> callback) {
         launch(context, new Intent(context, LoginActivity.class)
-                .putExtra(LoginConstants3.IS_IN_BIND_PROCESS, true)
-                .putExtra(LoginConstants3.WITHOUT_UI_TYPE, userType)
-                .putExtra(LoginConstants3.WITHOUT_UI_FORCE_REBIND, force), callback);
+                .putExtra(LoginConstants.IS_IN_BIND_PROCESS, true)
+                .putExtra(LoginConstants.WITHOUT_UI_TYPE, userType)
+                .putExtra(LoginConstants.WITHOUT_UI_FORCE_REBIND, force), callback);
     }
 
     private static void launch(Context context, Intent intent, ICallback<TTUserInfoResult> callback) {
@@ -118,21 +117,21 @@ public class LoginActivity extends BaseGameActivity {
             }
             // the login buttons are still built, hidden, for the switch panel's add-account row
         }
-        if (getIntent().getBooleanExtra(LoginConstants3.IS_IN_BIND_PROCESS, false)) {
+        if (getIntent().getBooleanExtra(LoginConstants.IS_IN_BIND_PROCESS, false)) {
             findViewById(R.id.ll_login_panel).setVisibility(View.GONE);
             if (savedInstanceState == null) {
-                LoginFlows.authBind(this, getIntent().getIntExtra(LoginConstants3.WITHOUT_UI_TYPE, 0),
-                        getIntent().getBooleanExtra(LoginConstants3.WITHOUT_UI_FORCE_REBIND, false));
+                LoginFlows.authBind(this, getIntent().getIntExtra(LoginConstants.WITHOUT_UI_TYPE, 0),
+                        getIntent().getBooleanExtra(LoginConstants.WITHOUT_UI_FORCE_REBIND, false));
             }
             return;
         }
-        if (getIntent().getBooleanExtra(LoginConstants3.IS_WITHOUT_UI, false)) {
+        if (getIntent().getBooleanExtra(LoginConstants.IS_WITHOUT_UI, false)) {
             findViewById(R.id.ll_login_panel).setVisibility(View.GONE);
             LoginWithoutUIViewModel state = ViewModelProviders.of(this).get(LoginWithoutUIViewModel.class);
             if (!state.isDealed()) {
                 state.setDealed(true);
-                loginUserType = getIntent().getIntExtra(LoginConstants3.WITHOUT_UI_TYPE, LoginConstants3.VISITOR);
-                if (loginUserType == LoginConstants3.VISITOR) {
+                loginUserType = getIntent().getIntExtra(LoginConstants.WITHOUT_UI_TYPE, LoginConstants.VISITOR);
+                if (loginUserType == LoginConstants.VISITOR) {
                     LoginFlows.visitorLogin(this);
                 } else {
                     LoginFlows.thirdAuthLogin(this, loginUserType, false);
@@ -150,7 +149,7 @@ public class LoginActivity extends BaseGameActivity {
             types.addView(button);
         }
         findViewById(R.id.btn_visitor_login).setOnClickListener(v -> {
-            loginUserType = LoginConstants3.VISITOR;
+            loginUserType = LoginConstants.VISITOR;
             LoginFlows.visitorLogin(this);
         });
     }
@@ -190,7 +189,7 @@ public class LoginActivity extends BaseGameActivity {
         UserInfoResponse response = resource.data != null ? resource.data : BindResponses.failWithNetWorkError();
         if (response.code == 0 && response.data != null) {
             new LoginAccountStore().saveLoginAccount(response.data);
-            SharedPrefUtil.putBoolean(LoginConstants3.IS_AUTO_LOGIN, true, getApplicationContext());
+            SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, true, getApplicationContext());
         }
         loginViewModel.getLoginLiveData().setValue(response);
     }
@@ -209,7 +208,7 @@ public class LoginActivity extends BaseGameActivity {
             finishWith(true, TTAccountService.loginResult(response));
         } else if (BindResponses.isNeedBindVisitor(response.code) && response.data != null) {
             Bundle args = new Bundle();
-            args.putLong(LoginConstants3.TT_USER_ID, response.data.ttUserId);
+            args.putLong(LoginConstants.TT_USER_ID, response.data.ttUserId);
             args.putInt("bind_way", loginUserType);
             args.putBoolean(LoginConstants.IS_PWD_LOGIN, isPwdLogin());
             findViewById(R.id.ll_login_panel).setVisibility(View.GONE);
