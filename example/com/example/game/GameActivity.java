@@ -71,7 +71,7 @@ import java.util.function.Predicate;
 
 /**
  * The game's part: starts the stand-in server, inits Channel with a config pointing at it, then calls
- * the jobs a game calls, one after the other, printing what each callback receives. What the user does on the
+ * Channel as a game does, one call after the other, printing what each callback receives. What the user does on the
  * SDK's screens meanwhile, the game asks of the host (user), which plays the device and its user.
  */
 public class GameActivity extends FragmentActivity {
@@ -403,29 +403,29 @@ public class GameActivity extends FragmentActivity {
         });
     }
 
-    /** A job's callback: prints what it got, then hands it to then, or without then goes on with the next call. */
+    /** A call's callback: prints what it got, then hands it to then, or without then goes on with the next call. */
     private class Then<T> implements ISwitchCallback<T>, ICallback<T> {
-        private final String job;
+        private final String call;
         private final Consumer<T> then;
 
-        Then(String job, Consumer<T> then) {
-            this.job = job;
+        Then(String call, Consumer<T> then) {
+            this.call = call;
             this.then = then;
         }
 
         @Override
         public void onLogout(T result) {
-            print(job + " onLogout", result);
+            print(call + " onLogout", result);
         }
 
         @Override
         public void onSuccess(T result) {
-            answer(job + " onSuccess", result);
+            answer(call + " onSuccess", result);
         }
 
         @Override
         public void onFailed(T result) {
-            answer(job + " onFailed", result);
+            answer(call + " onFailed", result);
         }
 
         private void answer(String said, T result) {

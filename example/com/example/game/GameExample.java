@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * The Android host for the example (Robolectric), playing the device and its user: creates GameActivity, runs the
  * main looper, shows each activity that the SDK starts and destroys it once finished, as a device would, and does
- * what the game asks of the user (GameActivity.user) on the screen shown, until the game has called all its jobs.
+ * what the game asks of the user (GameActivity.user) on the screen shown, until the game has made all its calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameExample implements GameActivity.User {

@@ -1,6 +1,6 @@
 package account.main;
 
-/** A header or parameter: name and value (the API interfaces' HeaderItem is this class). */
+/** A header or parameter: name and value. */
 public class NameValuePair {
     private final String name;
     private final String value;

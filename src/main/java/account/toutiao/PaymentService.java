@@ -52,7 +52,7 @@ public class PaymentService {
                 .setTimestamp(payInfo.getTimestamp())
                 .setBizContent(payInfo.getBizContent())
                 .setDeviceId(AppLogContext.getInstance().getServerDeviceId())
-                .setMerchantUserId(GameSdkConfig.getsUniqueIdLast())
+                .setMerchantUserId(GameSdkConfig.getUniqueIdLast())
                 .setSubscription(payInfo.isSubscription());
 
         if (pipoPay != null){

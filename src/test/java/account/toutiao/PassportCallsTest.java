@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import account.main.SdkSettings;
 import account.main.ServiceLocator;
 
-/** The passport layer's public calls that the SDK's own jobs do not make, against the stand-in passport server. */
+/** The passport layer's public calls that the SDK's own flows do not make, against the stand-in passport server. */
 @RunWith(RobolectricTestRunner.class)
 public class PassportCallsTest {
 

@@ -71,14 +71,14 @@ public class BindTest {
         assertEquals(-1, notLoggedIn.failed.code);
         long guest = host.guestLogin().data.getUserId();
 
-        assertNull(host.run(job -> host.channel.authBindNoUI(host.activity, LoginConstants.FACEBOOK, job), new Intent()).succeeded);
+        assertNull(host.run(callback -> host.channel.authBindNoUI(host.activity, LoginConstants.FACEBOOK, callback), new Intent()).succeeded);
         assertTrue(accounts.users.get(guest).bindings.isEmpty());
-        UserInfoResult bound = host.run(job -> host.channel.authBindNoUI(host.activity, LoginConstants.FACEBOOK, job), FACEBOOK).await();
+        UserInfoResult bound = host.run(callback -> host.channel.authBindNoUI(host.activity, LoginConstants.FACEBOOK, callback), FACEBOOK).await();
         assertEquals(Set.of(6), bindings(bound));
-        UserInfoResult connected = host.run(job -> host.channel.connectAccount(host.activity, LoginConstants.TWITTER, job),
+        UserInfoResult connected = host.run(callback -> host.channel.connectAccount(host.activity, LoginConstants.TWITTER, callback),
                 TwitterAuthClient.answer("tw-token", "tw-secret", 1L, "Tom")).await();
         assertEquals(Set.of(6, 7), bindings(connected));
-        UserInfoResult unbound = host.run(job -> host.channel.unBindNoUI(host.activity, LoginConstants.FACEBOOK, job), null).await();
+        UserInfoResult unbound = host.run(callback -> host.channel.unBindNoUI(host.activity, LoginConstants.FACEBOOK, callback), null).await();
 
         assertEquals(guest, unbound.data.getUserId());
         assertEquals(Set.of(7), bindings(unbound));
@@ -89,7 +89,7 @@ public class BindTest {
     public void unBindingTheOnlyWayInIsRefused() {
         long user = host.loginNoUI(LoginConstants.FACEBOOK, FACEBOOK).data.getUserId();
 
-        UserInfoResult refused = host.run(job -> host.channel.unBindNoUI(host.activity, LoginConstants.FACEBOOK, job), null).await();
+        UserInfoResult refused = host.run(callback -> host.channel.unBindNoUI(host.activity, LoginConstants.FACEBOOK, callback), null).await();
 
         assertEquals(AccountBindEndpoints.ONLY_LOGIN_WAY, refused.code);
         assertEquals(Set.of(6), accounts.users.get(user).bindings.keySet());
@@ -100,9 +100,9 @@ public class BindTest {
         long holder = host.loginNoUI(LoginConstants.FACEBOOK, FACEBOOK).data.getUserId();
         long guest = host.guestLogin().data.getUserId();
 
-        UserInfoResult refused = host.run(job -> host.channel.authBindNoUI(host.activity, LoginConstants.FACEBOOK, job), FACEBOOK).await();
+        UserInfoResult refused = host.run(callback -> host.channel.authBindNoUI(host.activity, LoginConstants.FACEBOOK, callback), FACEBOOK).await();
         assertEquals(AccountBindEndpoints.BOUND_TO_OTHER, refused.code);
-        UserInfoResult rebound = host.run(job -> host.channel.forceRebindNoUI(host.activity, LoginConstants.FACEBOOK, 0, job), FACEBOOK).await();
+        UserInfoResult rebound = host.run(callback -> host.channel.forceRebindNoUI(host.activity, LoginConstants.FACEBOOK, 0, callback), FACEBOOK).await();
 
         assertEquals(guest, rebound.data.getUserId());
         assertEquals(Set.of(6), bindings(rebound));

@@ -171,12 +171,12 @@ public class GameHost extends ExternalResource {
     }
 
     /**
-     * Runs an account job as a game does: creates the SDK's activity if the job started it, answers the sign-in screen
+     * Runs an account call as a game does: creates the SDK's activity if the call started it, answers the sign-in screen
      * opened there with signIn (when given) and waits for the game's callback.
      */
-    public Answer<UserInfoResult> run(Consumer<IAccountCallback<UserInfoResult>> job, Intent signIn) {
+    public Answer<UserInfoResult> run(Consumer<IAccountCallback<UserInfoResult>> call, Intent signIn) {
         Answer<UserInfoResult> answer = new Answer<>();
-        job.accept(answer);
+        call.accept(answer);
         if (shadowOf(activity).peekNextStartedActivity() != null) {
             LoginActivity login = launchStarted(LoginActivity.class);
             if (signIn != null) {
@@ -189,7 +189,7 @@ public class GameHost extends ExternalResource {
 
     /** Logs in without UI this way (LoginConstants), answering its sign-in screen with signIn; checks it succeeded. */
     public UserInfoResult loginNoUI(int way, Intent signIn) {
-        return run(job -> channel.loginNoUI(activity, way, job), signIn).success();
+        return run(callback -> channel.loginNoUI(activity, way, callback), signIn).success();
     }
 
     public UserInfoResult guestLogin() {

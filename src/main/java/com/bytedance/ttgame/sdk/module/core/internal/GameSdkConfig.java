@@ -23,7 +23,7 @@ public class GameSdkConfig {
         editor.apply();
     }
 
-    public static String getsUniqueIdLast() {
+    public static String getUniqueIdLast() {
         return prefs().getString("unique_id_last", "");
     }
 
