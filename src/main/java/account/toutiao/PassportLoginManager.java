@@ -32,9 +32,7 @@ import com.bytedance.ttgame.sdk.module.core.internal.SdkCoreData;
 import com.bytedance.ttgame.sdk.module.ui.BaseGameActivity;
 
 import account.main.PlatformAuthCallback;
-import account.toutiao.MediatorSingleLiveEvent;
 import account.main.SharedPrefUtil;
-import account.toutiao.ToastUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -109,7 +107,7 @@ public class PassportLoginManager implements LoginResultHandler {
                     return;
                 }
 
-                if (infoData.userType == 2 && infoData.canBindVisitor) {
+                if (infoData.userType == LoginConstants.MOBILE && infoData.canBindVisitor) {
 
                     if (null != gameActivity && !gameActivity.isFinishing()) {
                         TipsAuthBindVisitorDialog.Callback dialogCallback = new TipsAuthBindVisitorDialog.Callback() {
@@ -392,7 +390,7 @@ public class PassportLoginManager implements LoginResultHandler {
             infoData.avatarUrl = ((PassportUserInfo) result.userInfo).getAvatarUrl();
             Map<String, BindAccountInfo> bindAccountInfoMap = result.userInfo.getBindMap();
             infoData.userType = getUserTypeFromBindMap(bindAccountInfoMap);
-            infoData.isBound = (infoData.userType == 2);
+            infoData.isBound = (infoData.userType == LoginConstants.MOBILE);
             JSONObject rawData = result.userInfo.getRawData();
             infoData.hasPwd = hasPassword(rawData);
             infoData.canBindVisitor = canBindVisitorAccount(rawData);
@@ -421,7 +419,7 @@ public class PassportLoginManager implements LoginResultHandler {
             infoData.avatarUrl = ((PassportUserInfo) userBase).getAvatarUrl();
             Map<String, BindAccountInfo> bindAccountInfoMap = userBase.getBindMap();
             infoData.userType = getUserTypeFromBindMap(bindAccountInfoMap);
-            infoData.isBound = (infoData.userType == 2);
+            infoData.isBound = (infoData.userType == LoginConstants.MOBILE);
             JSONObject rawData = userBase.getRawData();
             infoData.hasPwd = hasPassword(rawData);
             infoData.canBindVisitor = canBindVisitorAccount(rawData);
@@ -461,18 +459,18 @@ public class PassportLoginManager implements LoginResultHandler {
 
     // A mobile binding yields 2 at once; otherwise the last aweme (4) or toutiao (3) binding decides, default 1.
     private int getUserTypeFromBindMap(Map<String, BindAccountInfo> bindAccountInfoMap) {
-        int userType = 1;
+        int userType = LoginConstants.VISITOR;
         if (bindAccountInfoMap == null) {
             return userType;
         }
         Set<Map.Entry<String, BindAccountInfo>> entrySet = bindAccountInfoMap.entrySet();
         for (Map.Entry<String, BindAccountInfo> entry : entrySet) {
             if (entry.getValue().mName.equals("mobile")) {
-                return 2;
+                return LoginConstants.MOBILE;
             } else if (entry.getValue().mName.equals("aweme") || entry.getValue().mName.equals("aweme_v2")) {
-                userType = 4;
+                userType = LoginConstants.AWEME;
             } else if (entry.getValue().mName.equals("toutiao") || entry.getValue().mName.equals("toutiao_v2")) {
-                userType = 3;
+                userType = LoginConstants.TOUTIAO;
             }
         }
         return userType;
@@ -683,21 +681,21 @@ public class PassportLoginManager implements LoginResultHandler {
     }
 
     public int getLoginWay(String rawName) {
-        int loginWay = 1;
+        int loginWay = LoginConstants.VISITOR;
         switch (rawName) {
             case "mobile":
-                loginWay = 2;
+                loginWay = LoginConstants.MOBILE;
                 break;
             case "aweme":
             case "aweme_v2":
-                loginWay = 4;
+                loginWay = LoginConstants.AWEME;
                 break;
             case "toutiao":
             case "toutiao_v2":
-                loginWay = 3;
+                loginWay = LoginConstants.TOUTIAO;
                 break;
             case "guest":
-                loginWay = 1;
+                loginWay = LoginConstants.VISITOR;
                 break;
         }
         return loginWay;

@@ -182,7 +182,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             }
 
                             //登录成功埋点上报
-                            if (authType  == 2 && userInfoData != null){
+                            if (authType  == LoginConstants.MOBILE && userInfoData != null){
                                 if(isPwdLogin) {
                                     AuthMonitor.phonePasswordLoginSuccessMonitor(userInfoData.userId, requestEndTime - requestStartTime);
                                 } else {
@@ -202,7 +202,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             }
                             SharedPrefUtil.putBoolean(LoginConstants.IS_AUTO_LOGIN, false, SdkCoreData.getInstance().getAppContext());
 
-                            if(authType == 2 && userInfoResponse != null){
+                            if(authType == LoginConstants.MOBILE && userInfoResponse != null){
                                 if (isPwdLogin){
                                     AuthMonitor.phonePasswordLoginFailMonitor(userInfoResponse.code,
                                             userInfoResponse.code + "",
@@ -322,7 +322,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
     }
 
     private String getLoginTypeName(int loginType){
-        if (loginType == 2){
+        if (loginType == LoginConstants.MOBILE){
             if (isPwdLogin){
                 return "password";
             }else {
