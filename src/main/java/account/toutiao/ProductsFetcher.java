@@ -18,7 +18,7 @@ public class ProductsFetcher {
     private ICallback<ProductsResult> callback;
 
     public ProductsFetcher() {
-        retrofit = ((IRetrofitService) ServiceManager.get().getService(IRetrofitService.class))
+        retrofit = ServiceManager.get().getService(IRetrofitService.class)
                 .createNewRetrofit(ChannelConstants.GSDK_SERVER_URL);
     }
 

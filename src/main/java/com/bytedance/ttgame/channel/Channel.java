@@ -152,7 +152,7 @@ public class Channel extends BaseChannel<ToutiaoConfig> {
     }
 
     private static void initPay(Context context, PayConfig payConfig) {
-        ((IPayService) Rocket.getInstance().getComponent(IPayService.class))
+        Rocket.getInstance().getComponent(IPayService.class)
             .init(context, payConfig);
     }
 
